@@ -1,0 +1,9 @@
+package com.calvorix.teslagame.interfaces;
+
+/**
+ * Share hook taking the text to post.
+ */
+public interface FbInterface {
+
+    void shareContent(String content);
+}

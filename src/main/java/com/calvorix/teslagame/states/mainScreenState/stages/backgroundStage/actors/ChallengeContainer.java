@@ -1,0 +1,77 @@
+package com.calvorix.teslagame.states.mainScreenState.stages.backgroundStage.actors;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.calvorix.teslagame.managers.NewAssetManager;
+
+/**
+ * Group holding the paper background and a table of challenge rows; the group takes the
+ * background's size.
+ */
+public class ChallengeContainer extends Group {
+
+    private TextureAtlas textureAtlas;
+
+    public ChallengeContainer(NewAssetManager assetManager) {
+        textureAtlas = assetManager.get("mainScreenState/hud/hud.atlas", TextureAtlas.class);
+
+        Image paperBackground = new Image(new Sprite(textureAtlas.createSprite("paperBackground")));
+        paperBackground.setSize(864, 495);
+
+        // Must follow the background's setSize so the group copies the 864x495 size, not the
+        // sprite's native size.
+        setSize(paperBackground.getWidth(), paperBackground.getHeight());
+
+        paperBackground.setPosition(0, 138.6f);
+
+        Table table = new Table();
+        table.padTop(36.55385f);
+
+        Challenge c0 = new Challenge("Newbie", "Play for the first time!", "0/1", 1, "TestType", 1, assetManager);
+        Challenge c1 = new Challenge("Immortal", "Get 500 highscore", "0/500", 0, "t", 2, assetManager);
+        Challenge c2 = new Challenge("Advenced", "Pops 50 rectangles", "0/50", 0, "ter", 3, assetManager);
+        Challenge c3 = new Challenge("Newbie", "Play for the first time!", "0/1", 1, "TestType", 1, assetManager);
+        Challenge c4 = new Challenge("Immortal", "Get 500 highscore", "0/500", 0, "t", 2, assetManager);
+        Challenge c5 = new Challenge("Advenced", "Pops 50 rectangles", "0/50", 0, "ter", 3, assetManager);
+
+        Challenge actor[] = new Challenge[6];
+
+        actor[0] = c0;
+        actor[1] = c1;
+        actor[2] = c2;
+        actor[3] = c4;
+        actor[4] = c3;
+        actor[5] = c5;
+
+        // One row per challenge in array order, each sized to the challenge actor itself with
+        // 30.461538 of space below it.
+        for (int i = 0; i < actor.length; i++) {
+            table.add(actor[i]).size(actor[i].getWidth(), actor[i].getHeight()).padBottom(30.461538f);
+            table.row();
+        }
+
+        table.pack();
+
+        ScrollPane scroller = new ScrollPane(table);
+
+        table.setSize(paperBackground.getWidth(), paperBackground.getHeight() * 0.9f);
+        // The table's set size replaces its packed size. It is 90% of the background height (495 *
+        // 0.9 = 445.5), pinned to the top with a 30.46 inset: y = 138.6 + 495 - 445.5 - 30.46 ≈
+        // 157.6.
+        table.setPosition(paperBackground.getX() + 30.461538f, paperBackground.getY() + paperBackground.getHeight() - table.getHeight() - 30.461538f);
+
+        addActor(paperBackground);
+        addActor(table);
+
+        // Children use group-local coordinates, so this offset adds to the background's own 138.6.
+        setPosition(0, 138.6f);
+
+    }
+
+    public void dispose() {
+    }
+}
