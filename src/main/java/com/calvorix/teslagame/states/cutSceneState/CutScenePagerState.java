@@ -279,7 +279,7 @@ public class CutScenePagerState extends State implements GestureDetector.Gesture
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -1,0 +1,4 @@
+package com.calvorix.teslagame.events;
+
+public class AddPointsToChallengeEvent {
+}

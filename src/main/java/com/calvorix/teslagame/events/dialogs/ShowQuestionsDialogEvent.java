@@ -1,0 +1,4 @@
+package com.calvorix.teslagame.events.dialogs;
+
+public class ShowQuestionsDialogEvent {
+}
