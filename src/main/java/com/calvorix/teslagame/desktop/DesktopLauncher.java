@@ -19,6 +19,7 @@ public class DesktopLauncher {
         config.setTitle("Tesla");
         // Half of the 1080x1980 world.
         config.setWindowedMode(540, 990);
+        config.setForegroundFPS(60);
         return config;
     }
 }
