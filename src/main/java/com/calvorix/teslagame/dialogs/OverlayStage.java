@@ -1,6 +1,7 @@
 package com.calvorix.teslagame.dialogs;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -44,6 +45,7 @@ public abstract class OverlayStage extends Stage {
     public void draw() {
         if (isShowing) {
             // dim everything behind the dialog
+            Gdx.gl.glEnable(GL20.GL_BLEND);
             renderer.begin(ShapeRenderer.ShapeType.Filled);
             // The fill is drawn before super.draw, so the dialogs stay undimmed above the 40%
             // black layer.
