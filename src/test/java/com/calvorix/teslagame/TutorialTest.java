@@ -1,0 +1,114 @@
+package com.calvorix.teslagame;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.calvorix.teslagame.helpers.PreferencesHelper;
+import com.calvorix.teslagame.minigame.MinigameState;
+import com.calvorix.teslagame.states.State;
+import com.calvorix.teslagame.states.cutSceneState.CutScenePagerState;
+import com.calvorix.teslagame.tutorial.TutorialHelper;
+import com.calvorix.teslagame.tutorial.TutorialStage;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+import static com.calvorix.teslagame.GameHarness.*;
+import static org.junit.Assert.*;
+
+/**
+ * A first start with no saved preferences walks the whole tutorial by taps.
+ */
+public class TutorialTest {
+
+    @BeforeClass
+    public static void startGame() throws Exception {
+        start();
+    }
+
+    @AfterClass
+    public static void stopGame() throws Exception {
+        stop();
+    }
+
+    /**
+     * Waits until the tutorial is at that step with its bubble up on the stage, then taps the
+     * bubble.
+     */
+    private static void answer(final int step, final TutorialStage stage) throws Exception {
+        waitUntil("the bubble of step " + step, 10, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Actor bubble = field(stage, "questionBubble");
+                return TutorialHelper.getCurrentStep() == step && bubble != null && bubble.getStage() == stage;
+            }
+        });
+        tap((Actor) field(stage, "questionBubble"));
+        assertTrue(TutorialHelper.getStep(step).isDialogFinished());
+    }
+
+    private static void waitForTop(final Class<? extends State> type) throws Exception {
+        waitUntil(type.getSimpleName() + " on top", 30, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return type.isInstance(top()) && top().isInitialized();
+            }
+        });
+    }
+
+    @Test
+    public void walksTheTutorialByTaps() throws Exception {
+        waitUntil("the main screen", 60, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return top().isInitialized();
+            }
+        });
+        State main = top();
+        Stage hudStage = field(main, "hudStage");
+        TutorialStage hud = field(hudStage, "tutorialStage");
+        Stage inFront = field(main, "inFrontOfteslaStage");
+        TutorialStage inFrontTutorial = field(inFront, "tutorialStage");
+        Stage overlay = field(main, "overlayStage");
+        TutorialStage overlayTutorial = field(overlay, "tutorialStage");
+
+        answer(0, hud);
+        tap((Actor) field(hudStage, "button3"));
+        answer(1, inFrontTutorial);
+        tap((Actor) field(field(inFront, "booksBuyer"), "getBooksButton"));
+        assertEquals(1f, PreferencesHelper.getBooks(), 0.01f);
+        answer(2, inFrontTutorial);
+        tap((Actor) field(hudStage, "progressCircle"));
+        answer(3, overlayTutorial);
+        tap((Actor) field(field(overlay, "progressDialog"), "bookLimitButton"));
+        answer(4, overlayTutorial);
+        tap((Actor) field(field(overlay, "progressDialog"), "exitButton"));
+        answer(5, inFrontTutorial);
+        tap((Actor) field(hudStage, "button4"));
+        waitForTop(CutScenePagerState.class);
+        tap((Actor) field(field(top(), "cutSceneStage"), "backButton"));
+        answer(7, inFrontTutorial);
+        tap((Actor) field(hudStage, "button2"));
+        answer(8, hud);
+        tap(button((Stage) field(field(main, "backgroundStage"), "extendedStage"), "PLAY"));
+        waitForTop(MinigameState.class);
+        final Stage gameStage = field(top(), "gameStage");
+        TutorialStage gameTutorial = onRender(new Callable<TutorialStage>() {
+            @Override
+            public TutorialStage call() {
+                return field(gameStage, "tutorialStage");
+            }
+        });
+        answer(9, gameTutorial);
+        answer(10, gameTutorial);
+
+        waitUntil("the minigame runs", 5, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !(Boolean) field(gameStage, "isPaused");
+            }
+        });
+        assertFalse(PreferencesHelper.getTutorialValue());
+    }
+}
