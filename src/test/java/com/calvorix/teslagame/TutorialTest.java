@@ -79,7 +79,7 @@ public class TutorialTest {
         tap((Actor) field(field(inFront, "booksBuyer"), "getBooksButton"));
         assertEquals(1f, PreferencesHelper.getBooks(), 0.01f);
         answer(2, inFrontTutorial);
-        tap((Actor) field(hudStage, "progressCircle"));
+        tap((Actor) field(field(hudStage, "progressCircle"), "label"));
         answer(3, overlayTutorial);
         tap((Actor) field(field(overlay, "progressDialog"), "bookLimitButton"));
         answer(4, overlayTutorial);
