@@ -245,7 +245,13 @@ public class GameHarness {
     /**
      * The button that shows this text, or the button beside the label that shows it.
      */
-    public static Actor button(final Stage stage, final String text) {
+    public static Actor button(final Stage stage, final String text) throws Exception {
+        waitUntil("a label " + text, 3, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findLabel(stage.getRoot(), text) != null;
+            }
+        });
         return onRender(new Callable<Actor>() {
             @Override
             public Actor call() {
