@@ -5,38 +5,24 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.calvorix.teslagame.helpers.PreferencesHelper;
 import com.calvorix.teslagame.states.State;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-import static com.calvorix.teslagame.GameHarness.*;
 import static org.junit.Assert.*;
 
 /**
  * The battery shop, reading and the progress dialog, from 75 coins and 1 of 2 batteries.
  */
-public class BatteryShopTest {
+public class BatteryShopTest extends GameHarness {
 
     private static State main;
 
     @BeforeClass
     public static void startGame() throws Exception {
-        start("showTutorial", "false", "money", "75", "maxBookCount", "2", "booksAmount", "1",
+        main = startOnMainScreen("showTutorial", "false", "money", "75", "maxBookCount", "2", "booksAmount", "1",
                 "lastTimeout", String.valueOf(System.currentTimeMillis() / 1000));
-        waitUntil("the main screen", 60, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return top().isInitialized();
-            }
-        });
-        main = top();
-    }
-
-    @AfterClass
-    public static void stopGame() throws Exception {
-        stop();
     }
 
     private static String text(Object owner, String label) {

@@ -11,16 +11,14 @@ import com.badlogic.gdx.utils.ScreenUtils;
 import com.calvorix.teslagame.helpers.MusicHelper;
 import com.calvorix.teslagame.helpers.PreferencesHelper;
 import com.calvorix.teslagame.states.State;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-import static com.calvorix.teslagame.GameHarness.*;
 import static org.junit.Assert.*;
 
-public class BonusesAndSettingsTest {
+public class BonusesAndSettingsTest extends GameHarness {
 
     private static State main;
     private static Stage hud;
@@ -28,21 +26,9 @@ public class BonusesAndSettingsTest {
 
     @BeforeClass
     public static void startGame() throws Exception {
-        start("showTutorial", "false");
-        waitUntil("the main screen", 60, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return top().isInitialized();
-            }
-        });
-        main = top();
+        main = startOnMainScreen("showTutorial", "false");
         hud = field(main, "hudStage");
         overlay = field(main, "overlayStage");
-    }
-
-    @AfterClass
-    public static void stopGame() throws Exception {
-        stop();
     }
 
     private static void close(Dialog dialog) throws Exception {

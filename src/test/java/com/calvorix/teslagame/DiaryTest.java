@@ -13,37 +13,23 @@ import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.calvorix.teslagame.helpers.PreferencesHelper;
 import com.calvorix.teslagame.states.State;
 import com.calvorix.teslagame.states.cutSceneState.CutScenePagerState;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-import static com.calvorix.teslagame.GameHarness.*;
 import static org.junit.Assert.*;
 
 /**
  * The diary and its comic viewer, at level 10 with 2000 coins and the tutorial off.
  */
-public class DiaryTest {
+public class DiaryTest extends GameHarness {
 
     private static State main;
 
     @BeforeClass
     public static void startGame() throws Exception {
-        start("showTutorial", "false", "level", "10", "money", "2000");
-        waitUntil("the main screen", 60, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return top().isInitialized();
-            }
-        });
-        main = top();
-    }
-
-    @AfterClass
-    public static void stopGame() throws Exception {
-        stop();
+        main = startOnMainScreen("showTutorial", "false", "level", "10", "money", "2000");
     }
 
     private static Stage openDiary() throws Exception {

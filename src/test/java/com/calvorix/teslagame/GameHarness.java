@@ -13,7 +13,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.calvorix.teslagame.desktop.DesktopLauncher;
 import com.calvorix.teslagame.helpers.PreferencesHelper;
+import com.calvorix.teslagame.minigame.MinigameState;
 import com.calvorix.teslagame.states.State;
+import org.junit.AfterClass;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +66,35 @@ public class GameHarness {
         while (Gdx.app == null) Thread.sleep(10);
     }
 
+    /**
+     * Starts the game with these preferences and waits for its main screen.
+     */
+    public static State startOnMainScreen(String... preferences) throws Exception {
+        start(preferences);
+        waitUntil("the main screen", 60, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return top().isInitialized();
+            }
+        });
+        return top();
+    }
+
+    /**
+     * Taps PLAY on the main screen and waits for the minigame.
+     */
+    public static State play() throws Exception {
+        tap(button((Stage) field(field(top(), "backgroundStage"), "extendedStage"), "PLAY"));
+        waitUntil("the minigame", 30, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return top() instanceof MinigameState && top().isInitialized();
+            }
+        });
+        return top();
+    }
+
+    @AfterClass
     public static void stop() throws Exception {
         if (loop.isAlive()) {
             Gdx.app.postRunnable(new Runnable() {

@@ -4,8 +4,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.calvorix.teslagame.minigame.MinigameState;
 import com.calvorix.teslagame.minigame.actors.Obstacle;
 import com.calvorix.teslagame.minigame.logic.TheCell;
 import com.calvorix.teslagame.minigame.logic.TheScore;
@@ -13,47 +11,27 @@ import com.calvorix.teslagame.minigame.screens.mainGame.stages.GameHudStage;
 import com.calvorix.teslagame.minigame.screens.mainGame.stages.GameStage;
 import com.calvorix.teslagame.minigame.utils.Globals;
 import com.calvorix.teslagame.states.State;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-import static com.calvorix.teslagame.GameHarness.*;
 import static org.junit.Assert.*;
 
 /**
  * The score and contact rules of the minigame, with the run paused.
  */
-public class MinigameRulesTest {
+public class MinigameRulesTest extends GameHarness {
 
     private static State minigame;
     private static GameStage gameStage;
 
     @BeforeClass
     public static void startGame() throws Exception {
-        start("showTutorial", "false");
-        waitUntil("the main screen", 60, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return top().isInitialized();
-            }
-        });
-        tap(button((Stage) field(field(top(), "backgroundStage"), "extendedStage"), "PLAY"));
-        waitUntil("the minigame", 30, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return top() instanceof MinigameState && top().isInitialized();
-            }
-        });
-        minigame = top();
+        startOnMainScreen("showTutorial", "false");
+        minigame = play();
         gameStage = field(minigame, "gameStage");
         tap((Actor) field(field(minigame, "gameHudStage"), "pauseButton"));
-    }
-
-    @AfterClass
-    public static void stopGame() throws Exception {
-        stop();
     }
 
     @Test

@@ -4,20 +4,17 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.calvorix.teslagame.helpers.PreferencesHelper;
-import com.calvorix.teslagame.minigame.MinigameState;
 import com.calvorix.teslagame.minigame.actors.TeslaHero;
 import com.calvorix.teslagame.minigame.logic.TheScore;
 import com.calvorix.teslagame.states.State;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-import static com.calvorix.teslagame.GameHarness.*;
 import static org.junit.Assert.*;
 
-public class MinigameTest {
+public class MinigameTest extends GameHarness {
 
     private static State minigame;
     private static Stage gameStage;
@@ -25,28 +22,10 @@ public class MinigameTest {
 
     @BeforeClass
     public static void startGame() throws Exception {
-        start("showTutorial", "false");
-        waitUntil("the main screen", 60, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return top().isInitialized();
-            }
-        });
-        tap(button((Stage) field(field(top(), "backgroundStage"), "extendedStage"), "PLAY"));
-        waitUntil("the minigame", 30, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return top() instanceof MinigameState && top().isInitialized();
-            }
-        });
-        minigame = top();
+        startOnMainScreen("showTutorial", "false");
+        minigame = play();
         gameStage = field(minigame, "gameStage");
         overlay = field(minigame, "overlay");
-    }
-
-    @AfterClass
-    public static void stopGame() throws Exception {
-        stop();
     }
 
     private static int score() {

@@ -10,34 +10,20 @@ import com.badlogic.gdx.utils.Align;
 import com.calvorix.teslagame.states.State;
 import com.calvorix.teslagame.states.mainScreenState.stages.heroStage.actors.Hero;
 import com.esotericsoftware.spine.AnimationState;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-import static com.calvorix.teslagame.GameHarness.*;
 import static org.junit.Assert.*;
 
-public class PanesTest {
+public class PanesTest extends GameHarness {
 
     private static State main;
 
     @BeforeClass
     public static void startGame() throws Exception {
-        start("showTutorial", "false");
-        waitUntil("the main screen", 60, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return top().isInitialized();
-            }
-        });
-        main = top();
-    }
-
-    @AfterClass
-    public static void stopGame() throws Exception {
-        stop();
+        main = startOnMainScreen("showTutorial", "false");
     }
 
     /**

@@ -3,34 +3,20 @@ package com.calvorix.teslagame;
 import com.calvorix.teslagame.helpers.GameProgressController;
 import com.calvorix.teslagame.helpers.HighScoreHelper;
 import com.calvorix.teslagame.helpers.PreferencesHelper;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
 
-import static com.calvorix.teslagame.GameHarness.*;
 import static org.junit.Assert.*;
 
 /**
  * The rules of levels, battery prices and high scores, on the running game's own helpers.
  */
-public class ProgressRulesTest {
+public class ProgressRulesTest extends GameHarness {
 
     @BeforeClass
     public static void startGame() throws Exception {
-        start("showTutorial", "false");
-        waitUntil("the main screen", 60, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return top().isInitialized();
-            }
-        });
-    }
-
-    @AfterClass
-    public static void stopGame() throws Exception {
-        stop();
+        startOnMainScreen("showTutorial", "false");
     }
 
     private static void assertBounds(GameProgressController controller, int level, int lower, int upper) {

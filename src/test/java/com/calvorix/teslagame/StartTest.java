@@ -6,25 +6,18 @@ import com.calvorix.teslagame.minigame.logic.TheScore;
 import com.calvorix.teslagame.states.LoadingScreen;
 import com.calvorix.teslagame.states.State;
 import com.calvorix.teslagame.states.mainScreenState.MainScreenState;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-import static com.calvorix.teslagame.GameHarness.*;
 import static org.junit.Assert.*;
 
-public class StartTest {
+public class StartTest extends GameHarness {
 
     @BeforeClass
     public static void startGame() throws Exception {
         start("showTutorial", "false");
-    }
-
-    @AfterClass
-    public static void stopGame() throws Exception {
-        stop();
     }
 
     @Test

@@ -8,28 +8,21 @@ import com.calvorix.teslagame.states.State;
 import com.calvorix.teslagame.states.cutSceneState.CutScenePagerState;
 import com.calvorix.teslagame.tutorial.TutorialHelper;
 import com.calvorix.teslagame.tutorial.TutorialStage;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-import static com.calvorix.teslagame.GameHarness.*;
 import static org.junit.Assert.*;
 
 /**
  * A first start with no saved preferences walks the whole tutorial by taps.
  */
-public class TutorialTest {
+public class TutorialTest extends GameHarness {
 
     @BeforeClass
     public static void startGame() throws Exception {
-        start();
-    }
-
-    @AfterClass
-    public static void stopGame() throws Exception {
-        stop();
+        startOnMainScreen();
     }
 
     /**
@@ -59,12 +52,6 @@ public class TutorialTest {
 
     @Test
     public void walksTheTutorialByTaps() throws Exception {
-        waitUntil("the main screen", 60, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return top().isInitialized();
-            }
-        });
         State main = top();
         Stage hudStage = field(main, "hudStage");
         TutorialStage hud = field(hudStage, "tutorialStage");
