@@ -37,6 +37,13 @@ public class MinigameTest extends GameHarness {
         });
     }
 
+    /**
+     * The score the score dialog shows.
+     */
+    private static int dialogScore() {
+        return field(field(overlay, "scoreDialog"), "score");
+    }
+
     private static boolean paused() {
         return field(gameStage, "isPaused");
     }
@@ -84,7 +91,7 @@ public class MinigameTest extends GameHarness {
     public void aHitShowsTheScoreWatchContinuesAndReplayStartsAgain() throws Exception {
         int money = PreferencesHelper.getMoney();
         waitForDeath();
-        int first = score();
+        int first = dialogScore();
         String dialog = texts(overlay);
         assertTrue(dialog, dialog.contains("your score:\n" + first + "\n"));
         sleep(2.2f);
@@ -98,7 +105,7 @@ public class MinigameTest extends GameHarness {
         assertFalse(((TeslaHero) field(gameStage, "teslaHero")).isImmortal());
 
         waitForDeath();
-        int second = score();
+        int second = dialogScore();
         assertTrue(second >= first);
         answer("REPLAY");
         assertFalse(paused());

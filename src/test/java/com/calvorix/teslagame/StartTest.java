@@ -2,7 +2,6 @@ package com.calvorix.teslagame;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.calvorix.teslagame.minigame.MinigameState;
-import com.calvorix.teslagame.minigame.logic.TheScore;
 import com.calvorix.teslagame.states.LoadingScreen;
 import com.calvorix.teslagame.states.State;
 import com.calvorix.teslagame.states.mainScreenState.MainScreenState;
@@ -61,12 +60,7 @@ public class StartTest extends GameHarness {
         });
         String dialog = texts(overlay);
         assertTrue(dialog, dialog.contains("your score:"));
-        final int score = onRender(new Callable<Integer>() {
-            @Override
-            public Integer call() {
-                return ((TheScore) field(top(), "scoreLogic")).getScore();
-            }
-        });
+        int score = field(field(overlay, "scoreDialog"), "score");
         assertTrue(score > 0);
 
         tap(button(overlay, "BACK TO MENU"));
@@ -76,7 +70,7 @@ public class StartTest extends GameHarness {
                 return top() == main;
             }
         });
-        assertTrue(texts(extended).contains("1. " + score));
-        assertTrue(texts(hud).contains((50 + score / 10) + " "));
+        assertTrue(score + " " + texts(extended), texts(extended).contains("1. " + score));
+        assertTrue(score + " " + texts(hud), texts(hud).contains((50 + score / 10) + " "));
     }
 }
