@@ -59,8 +59,7 @@ public class GameStateManager {
             }
             loadingScreen.hide();
             state.initialize();
-            state.setInputs();
-            state.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+            invalidate();
         }
         state.update(delta);
         state.render(batch);

@@ -11,7 +11,6 @@ public class GDXButtonDialog {
 
     private CharSequence message = "";
     private Array<CharSequence> buttons = new Array<CharSequence>();
-    private ButtonClickListener clickListener;
     private boolean cancelable;
 
     public GDXButtonDialog setCancelable(boolean cancelable) {
@@ -25,7 +24,6 @@ public class GDXButtonDialog {
     }
 
     public GDXButtonDialog setClickListener(ButtonClickListener clickListener) {
-        this.clickListener = clickListener;
         return this;
     }
 

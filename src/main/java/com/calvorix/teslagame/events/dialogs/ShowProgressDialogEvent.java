@@ -7,7 +7,6 @@ public class ShowProgressDialogEvent {
     private float experience;
     private int upperBound;
     private float percFill;
-    private int timeTillNextUpgrade;
     private int upgradePointsCount;
     private int bookLimit;
     private int xpPerBook;
@@ -21,7 +20,6 @@ public class ShowProgressDialogEvent {
         this.experience = experience;
         this.upperBound = upperBound;
         this.percFill = percFill;
-        this.timeTillNextUpgrade = timeTillNextUpgrade;
         this.upgradePointsCount = upgradePointsCount;
         this.bookLimit = bookLimit;
         this.xpPerBook = xpPerBook;
