@@ -1,5 +1,8 @@
 package com.calvorix.teslagame;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.calvorix.teslagame.helpers.PreferencesHelper;
@@ -26,10 +29,10 @@ public class TutorialTest extends GameHarness {
     }
 
     /**
-     * Waits until the tutorial is at that step with its bubble up on the stage, then taps the
-     * bubble.
+     * Waits until the tutorial is at that step with its bubble up on the stage, and checks that
+     * the bubble's text lies within the window.
      */
-    private static void answer(final int step, final TutorialStage stage) throws Exception {
+    private static void showsBubble(final int step, final TutorialStage stage) throws Exception {
         waitUntil("the bubble of step " + step, 10, new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -37,6 +40,21 @@ public class TutorialTest extends GameHarness {
                 return TutorialHelper.getCurrentStep() == step && bubble != null && bubble.getStage() == stage;
             }
         });
+        Rectangle text = onRender(new Callable<Rectangle>() {
+            @Override
+            public Rectangle call() {
+                Actor label = field(stage, "questionLabel");
+                Vector2 topLeft = stage.stageToScreenCoordinates(label.localToStageCoordinates(new Vector2(0, label.getHeight())));
+                Vector2 bottomRight = stage.stageToScreenCoordinates(label.localToStageCoordinates(new Vector2(label.getWidth(), 0)));
+                return new Rectangle(topLeft.x, topLeft.y, bottomRight.x - topLeft.x, bottomRight.y - topLeft.y);
+            }
+        });
+        assertTrue("the text of step " + step + " at " + text + " lies within the window",
+                text.x >= 0 && text.y >= 0 && text.x + text.width <= Gdx.graphics.getWidth() && text.y + text.height <= Gdx.graphics.getHeight());
+    }
+
+    private static void answer(int step, TutorialStage stage) throws Exception {
+        showsBubble(step, stage);
         tap((Actor) field(stage, "questionBubble"));
         assertTrue(TutorialHelper.getStep(step).isDialogFinished());
     }
@@ -74,6 +92,8 @@ public class TutorialTest extends GameHarness {
         answer(5, inFrontTutorial);
         tap((Actor) field(hudStage, "button4"));
         waitForTop(CutScenePagerState.class);
+        // The diary state's own input replaces its tutorial stage's, so this bubble stays unanswered.
+        showsBubble(6, (TutorialStage) field(field(top(), "cutSceneStage"), "tutorialStage"));
         tap((Actor) field(field(top(), "cutSceneStage"), "backButton"));
         answer(7, inFrontTutorial);
         tap((Actor) field(hudStage, "button2"));

@@ -109,16 +109,14 @@ public class TutorialStage extends Stage {
         BitmapFont font = assetManager.getSync("styles/XX_SMALL.ttf", BitmapFont.class);
         questionLabel = new Label("", new Label.LabelStyle(font, ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_BLACK)));
         questionLabel.setWrap(true);
-        questionLabel.setAlignment(Align.center);
         questionLabel.setBounds(width * 0.1f, height * 0.1f, width * 0.8f, height * 0.8f);
         questionBubble.addActor(questionLabel);
 
         if (size == TutorialBubbleSize.DANE_DIALOG) {
             Image daneHead = new Image(assetManager.getSync(Globals.TUTORIAL_DANE_HEAD_PATH, Texture.class));
             daneHead.setSize(Constants.DANE_ICON_HEIGHT, Constants.DANE_ICON_HEIGHT);
-            daneHead.setPosition(width, 0);
+            daneHead.setPosition(-Constants.DANE_ICON_HEIGHT, 0);
             questionBubble.addActor(daneHead);
-            width += Constants.DANE_ICON_HEIGHT;
         }
         questionBubble.setSize(width, height);
     }
@@ -130,7 +128,8 @@ public class TutorialStage extends Stage {
     public void showQuestionBubble(float x, float y, int align) {
         TutorialStep step = TutorialHelper.getStep(TutorialHelper.getCurrentStep());
         questionLabel.setText(step != null ? step.getText() : "");
-        questionBubble.setPosition(x, y, align);
+        questionLabel.setAlignment(align);
+        questionBubble.setPosition(x, y);
         addActor(questionBubble);
     }
 
