@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.ScreenUtils;
 import com.calvorix.teslagame.helpers.MusicHelper;
 import com.calvorix.teslagame.helpers.PreferencesHelper;
 import com.calvorix.teslagame.states.State;
@@ -34,20 +33,6 @@ public class BonusesAndSettingsTest extends GameHarness {
     private static void close(Dialog dialog) throws Exception {
         tap(dialog.getTitleTable().getChildren().peek());
         sleep(0.6f);
-    }
-
-    /**
-     * The colour of a pixel of a frame drawn now, counted from the window's lower left corner.
-     */
-    private static Color pixel(final int x, final int y) {
-        return onRender(new Callable<Color>() {
-            @Override
-            public Color call() {
-                game.render();
-                byte[] rgba = ScreenUtils.getFrameBufferPixels(x, y, 1, 1, false);
-                return new Color((rgba[0] & 0xff) / 255f, (rgba[1] & 0xff) / 255f, (rgba[2] & 0xff) / 255f, 1);
-            }
-        });
     }
 
     @Test

@@ -5,12 +5,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.ScreenUtils;
 import com.calvorix.teslagame.desktop.DesktopLauncher;
 import com.calvorix.teslagame.helpers.PreferencesHelper;
 import com.calvorix.teslagame.minigame.MinigameState;
@@ -249,6 +251,20 @@ public class GameHarness {
             @Override
             public void run() {
                 Gdx.input.getInputProcessor().touchUp((int) toX, (int) toY, 0, 0);
+            }
+        });
+    }
+
+    /**
+     * The colour of a pixel of a frame drawn now, counted from the window's lower left corner.
+     */
+    public static Color pixel(final int x, final int y) {
+        return onRender(new Callable<Color>() {
+            @Override
+            public Color call() {
+                game.render();
+                byte[] rgba = ScreenUtils.getFrameBufferPixels(x, y, 1, 1, false);
+                return new Color((rgba[0] & 0xff) / 255f, (rgba[1] & 0xff) / 255f, (rgba[2] & 0xff) / 255f, 1);
             }
         });
     }
