@@ -188,9 +188,15 @@ public class GameHarness {
      * The screen point (y down) of an actor's point at the given alignment.
      */
     public static Vector2 screenPoint(Actor actor, int align) {
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() * ((align & Align.left) != 0 ? 0.1f : (align & Align.right) != 0 ? 0.9f : 0.5f),
-                actor.getHeight() * ((align & Align.bottom) != 0 ? 0.1f : (align & Align.top) != 0 ? 0.9f : 0.5f)));
-        return actor.getStage().stageToScreenCoordinates(point);
+        return screenPoint(actor, actor.getWidth() * ((align & Align.left) != 0 ? 0.1f : (align & Align.right) != 0 ? 0.9f : 0.5f),
+                actor.getHeight() * ((align & Align.bottom) != 0 ? 0.1f : (align & Align.top) != 0 ? 0.9f : 0.5f));
+    }
+
+    /**
+     * The screen point (y down) of a point in an actor's own coordinates.
+     */
+    public static Vector2 screenPoint(Actor actor, float x, float y) {
+        return actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
     }
 
     /**

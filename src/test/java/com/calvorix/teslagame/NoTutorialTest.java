@@ -44,8 +44,7 @@ public class NoTutorialTest extends GameHarness {
             public Vector2[] call() {
                 // The frame is the actor added right after the circle.
                 Actor frame = hud.getActors().get(hud.getActors().indexOf(circle, true) + 1);
-                Vector2 border = hud.stageToScreenCoordinates(frame.localToStageCoordinates(new Vector2(5, frame.getHeight() / 2)));
-                return new Vector2[]{screenPoint((Actor) field(circle, "labelBackground"), Align.left), border};
+                return new Vector2[]{screenPoint((Actor) field(circle, "labelBackground"), Align.left), screenPoint(frame, 5, frame.getHeight() / 2)};
             }
         });
         int height = Gdx.graphics.getHeight();

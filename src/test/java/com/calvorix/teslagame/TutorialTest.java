@@ -44,8 +44,8 @@ public class TutorialTest extends GameHarness {
             @Override
             public Rectangle call() {
                 Actor label = field(stage, "questionLabel");
-                Vector2 topLeft = stage.stageToScreenCoordinates(label.localToStageCoordinates(new Vector2(0, label.getHeight())));
-                Vector2 bottomRight = stage.stageToScreenCoordinates(label.localToStageCoordinates(new Vector2(label.getWidth(), 0)));
+                Vector2 topLeft = screenPoint(label, 0, label.getHeight());
+                Vector2 bottomRight = screenPoint(label, label.getWidth(), 0);
                 return new Rectangle(topLeft.x, topLeft.y, bottomRight.x - topLeft.x, bottomRight.y - topLeft.y);
             }
         });
