@@ -170,7 +170,7 @@ public class Constants {
      */
     public static final int HOUR = 60 * 60;
     public static final int MINUTE = 60;
-    public static final int DAY = 216000;
+    public static final int DAY = 24 * HOUR;
 
     public static final float CANCEL_BUTTON_PADDING = 43.2f;
     public static final float CONFIRMATION_DIALOG_QUESTION_PADDING = 43.2f;

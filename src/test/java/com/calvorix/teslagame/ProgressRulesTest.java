@@ -1,5 +1,6 @@
 package com.calvorix.teslagame;
 
+import com.calvorix.teslagame.events.progresscontroller.AddExpEvent;
 import com.calvorix.teslagame.helpers.GameProgressController;
 import com.calvorix.teslagame.helpers.HighScoreHelper;
 import com.calvorix.teslagame.helpers.PreferencesHelper;
@@ -46,6 +47,19 @@ public class ProgressRulesTest extends GameHarness {
     }
 
     @Test
+    public void gainedExperienceIsKeptForTheProgressDialog() {
+        run(new Runnable() {
+            @Override
+            public void run() {
+                GameProgressController controller = GameProgressController.getInstance();
+                float experience = controller.getShowProgressDialogEvent().getExperience();
+                Game.bus.post(new AddExpEvent(50));
+                assertEquals(experience + 50, controller.getShowProgressDialogEvent().getExperience(), 0.001f);
+            }
+        });
+    }
+
+    @Test
     public void batteriesCostFiftyAndOnlyWholeFreePlacesCanBeFilled() {
         run(new Runnable() {
             @Override
@@ -80,6 +94,8 @@ public class ProgressRulesTest extends GameHarness {
                 assertArrayEquals(new int[]{80, 60, 50, 20}, PreferencesHelper.getHighScore());
                 assertFalse(HighScoreHelper.updateHighScore(10));
                 assertArrayEquals(new int[]{80, 60, 50, 20}, PreferencesHelper.getHighScore());
+                assertTrue(HighScoreHelper.updateHighScore(30));
+                assertArrayEquals(new int[]{80, 60, 50, 30}, PreferencesHelper.getHighScore());
                 assertTrue(HighScoreHelper.updateHighScore(100));
                 assertArrayEquals(new int[]{100, 80, 60, 50}, PreferencesHelper.getHighScore());
             }

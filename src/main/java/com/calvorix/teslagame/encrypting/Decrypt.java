@@ -1,8 +1,8 @@
 package com.calvorix.teslagame.encrypting;
 
 /**
- * Reverses the symbol alphabet that Encrypt writes for letters, giving one output character per
- * input character.
+ * Reverses what Encrypt writes for letters, digits, punctuation and spaces, giving one output
+ * character per input character.
  */
 public class Decrypt {
     /**
@@ -11,14 +11,10 @@ public class Decrypt {
      */
     public static String decrypt(String str){
         String decryptedString = "";
-        // Prints a prompt to standard output on every call; nothing is read back.
-        System.out.print("Enter the String you want to Decrypt: ");
-
         try{
 
             for(int i = 0; i < str.length(); i++){
-                // Lowercasing changes only letters, and every letter falls to the default case, so
-                // "A" and "a" both come out as "0".
+                // Lowercasing changes only letters, so "Z" and "z" give the same digit.
                 switch(Character.toLowerCase(str.charAt(i))) {
                     case '!':                //Encrypted value of 'm' is "!"
                         decryptedString += "m";
@@ -53,39 +49,38 @@ public class Decrypt {
                     case '/':                //Encrypted value of 'i' is '/"
                         decryptedString += "i";
                         break;
-                    // Digits map to the same letters that Encrypt writes for them, so each digit
-                    // shares its result with a symbol case: '2' and '?' both give "k", and '0' and
-                    // '"' both give "z".
+                    // Digits are what Encrypt writes for punctuation; "0" stands for a character it has
+                    // no case for and stays "0".
                     case '0':
-                        decryptedString += "z";
+                        decryptedString += "0";
                         break;
                     case '1':
-                        decryptedString += "r";
+                        decryptedString += ",";
                         break;
                     case '2':
-                        decryptedString += "k";
+                        decryptedString += "?";
                         break;
                     case '3':
-                        decryptedString += "b";
+                        decryptedString += ".";
                         break;
                     case '4':
-                        decryptedString += "e";
+                        decryptedString += "(";
                         break;
                     case '5':
-                        decryptedString += "q";
+                        decryptedString += "\"";
                         break;
                     case '6':
-                        decryptedString += "h";
+                        decryptedString += "-";
                         break;
                     case '7':
-                        decryptedString += "u";
+                        decryptedString += ")";
                         break;
                     case '8':
-                        decryptedString += "y";
+                        decryptedString += "!";
                         break;
 
                     case '9':
-                        decryptedString += "w";
+                        decryptedString += "%";
                         break;
                     case ':':                //Encrypted value of 'y' is ':"
                         decryptedString += "y";
@@ -134,7 +129,40 @@ public class Decrypt {
                     case '~':                //Encrypted value of 'd' is '~'
                         decryptedString += "d";
                         break;
-                    // Space has no case, so it also becomes "0".
+                    // Space stays a space, and the letters Encrypt writes for digits give the digits back.
+                    case ' ':
+                        decryptedString += " ";
+                        break;
+                    case 'z':
+                        decryptedString += "0";
+                        break;
+                    case 'r':
+                        decryptedString += "1";
+                        break;
+                    case 'k':
+                        decryptedString += "2";
+                        break;
+                    case 'b':
+                        decryptedString += "3";
+                        break;
+                    case 'e':
+                        decryptedString += "4";
+                        break;
+                    case 'q':
+                        decryptedString += "5";
+                        break;
+                    case 'h':
+                        decryptedString += "6";
+                        break;
+                    case 'u':
+                        decryptedString += "7";
+                        break;
+                    case 'y':
+                        decryptedString += "8";
+                        break;
+                    case 'w':
+                        decryptedString += "9";
+                        break;
                     default:                 // any other character becomes "0"
                         decryptedString += "0";
                         break;

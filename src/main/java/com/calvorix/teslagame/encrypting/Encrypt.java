@@ -12,9 +12,6 @@ public class Encrypt {
      */
     public static String encrypt(String str){
         String encryptedString = "";
-        // Prints a prompt to standard output on every call; nothing is read back.
-        System.out.print("Enter the String you want to Encrypt: ");
-
         try{
 
             for(int i = 0; i < str.length(); i++){

@@ -36,10 +36,9 @@ public class BlurUtils {
             rgbaPixmap.drawPixmap(source, srcX, srcY, srcWidth, srcHeight, dstX, dstY, dstWidth, dstHeight);
             if (disposeSource) {
                 source.dispose();
-                // The source is already freed here. Resetting the flag keeps the check after
-                // blurring from disposing the input.
-                disposeSource = false;
             }
+            // The source is handled; from here the flag frees the temporary input after blurring.
+            disposeSource = true;
             input = rgbaPixmap;
         }
 

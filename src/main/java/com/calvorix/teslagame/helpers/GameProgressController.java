@@ -141,6 +141,7 @@ public class GameProgressController {
      */
     public void addExperience(float exp) {
         experience = exp;
+        PreferencesHelper.saveExp(experience);
         if (experienceUpperBound <= experience) {
             upgradePoints = PreferencesHelper.getUpgradePoints();
 
@@ -187,6 +188,8 @@ public class GameProgressController {
         if (price > coins)
             return false;
 
+        // Credit the reading time so far before the new books join; this also sets the last timeout to now.
+        updateExperience();
         books = books + number;
         PreferencesHelper.saveBooks(books);
         Game.bus.post(new BooksChangedEvent(books, bookLimit));
@@ -194,9 +197,6 @@ public class GameProgressController {
         coins = coins - price;
         PreferencesHelper.saveMoney(coins);
         Game.bus.post(new CoinsChangedEvent(coins));
-
-        // Every book is equivalent to 300seconds
-        PreferencesHelper.saveLastTimeout(System.currentTimeMillis() / 1000);
 
         if (!updateProgressTimer.isScheduled()) {
             Timer.schedule(updateProgressTimer, 1, 1);
@@ -261,8 +261,8 @@ public class GameProgressController {
             updateProgressTimer.cancel();
         }
 
-        // save last timeout
-        PreferencesHelper.saveLastTimeout(System.currentTimeMillis() / 1000);
+        // credit the reading time so far and save last timeout
+        updateExperience();
     }
 
     public void onResume() {

@@ -23,9 +23,9 @@ public class HighScoreHelper {
 	public static boolean updateHighScore(int highScore) {
 		boolean update = false;
 		int[] highScores = PreferencesHelper.getHighScore();
-		highScores[highScores.length-1] = highScore;
 		for (int i = 0; i < highScores.length; i++) {
 			if (highScores[i] < highScore) {
+				highScores[highScores.length-1] = highScore;
 				highScores = sortDescendingPrimitives(highScores);
 				update = true;
 				break;
