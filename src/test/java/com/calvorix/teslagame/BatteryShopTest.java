@@ -57,6 +57,9 @@ public class BatteryShopTest extends GameHarness {
         assertEquals("2", text(progressDialog, "bookCountLabel"));
         assertEquals("25", text(progressDialog, "coinsCountLabel"));
         assertEquals("1", text(progressDialog, "upgradePointsLabel"));
+        // The experience bar's fill is drawn over its background.
+        Actor bar = field(progressDialog, "expProgressBar");
+        assertSame(bar, bar.getParent().getChildren().peek());
         tap((Actor) field(progressDialog, "bookLimitButton"));
         assertEquals(3, PreferencesHelper.getMaxBookCount());
         assertEquals("3", text(progressDialog, "bookLimitLabel"));

@@ -37,6 +37,9 @@ public abstract class OverlayStage extends Stage {
     public void dispose() {
         super.dispose();
         dialogSkin.dispose();
+        gameOverDialogSkin.dispose();
+        comfirmationDialogSkin.dispose();
+        renderer.dispose();
         // Unregistering stops a disposed stage from still receiving bus events.
         Game.bus.unregister(this);
     }

@@ -113,6 +113,12 @@ public class OverlayStageMain extends OverlayStage {
         progressDialog.setExpProgressBarWithAnimation(e.getPercFill());
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        progressDialog.dispose();
+    }
+
     public TutorialStage getTutorialStage() {
         return tutorialStage;
     }

@@ -46,6 +46,7 @@ public class ProgressDialog extends BaseDialog {
     private TextureAtlas summaryDialog; // summary assets
     private Table mainTable; // main table
     private ProgressBar expProgressBar; // experience points
+    private Skin progressBarSkin; // style of the experience bar
     private TextButton bookLimitButton; // current book collect limit
     private TextButton xpPerBookButton; // current xp per book
 
@@ -147,8 +148,8 @@ public class ProgressDialog extends BaseDialog {
         experienceTable.add(xpLevelLabel);
         experienceTable.row();
         // progress  bar container setting
-        expProgressBar = new ProgressBar(3, 100, 1, false,
-                new Skin(Gdx.files.internal("styles/pointsBar/progressSlider.json")));
+        progressBarSkin = new Skin(Gdx.files.internal("styles/pointsBar/progressSlider.json"));
+        expProgressBar = new ProgressBar(3, 100, 1, false, progressBarSkin);
         expProgressBar.setRange(0, 100);
         expProgressBar.setValue(50);
         Group expBarGroup = new Group();
@@ -156,10 +157,10 @@ public class ProgressDialog extends BaseDialog {
         expBarGroup.addActor(expProgressBar);
         // background experience bar atlas settings
         Image expBarImage = new Image(summaryDialog.findRegion("pointsBarBackground"));
-        // The background matches the bar's width (12 * 49.68 = 596.16) and height. It is added
-        // after the bar, so the Group draws it on top.
+        // The background matches the bar's width (12 * 49.68 = 596.16) and height. It goes
+        // under the bar, so the Group draws the bar's fill on top.
         expBarImage.setSize(12 * 49.68f, expProgressBar.getHeight());
-        expBarGroup.addActor(expBarImage);
+        expBarGroup.addActorAt(0, expBarImage);
         expBarGroup.setSize(expBarImage.getWidth(), expBarImage.getHeight());
         experienceTable.add(expBarGroup).width(12 * 49.68f);
         experienceTable.row();
@@ -345,5 +346,10 @@ public class ProgressDialog extends BaseDialog {
     // set upgrade points
     public void setUpgradePointsCount(int upgradePointsCount) {
         upgradePointsLabel.setText(String.valueOf(upgradePointsCount));
+    }
+
+    // free the experience bar's style
+    public void dispose() {
+        progressBarSkin.dispose();
     }
 }

@@ -178,13 +178,14 @@ public class UnlockCutSceneDialog extends BaseDialog {
 
     /**
      * Passing true blocks unlocking, despite the parameter name. It also swaps the pressed
-     * drawable for the checked one so a press shows no change. Passing false only unchecks the
-     * button, and that swapped drawable stays.
+     * drawable for the checked one so a press shows no change. Passing false unchecks the
+     * button and gives it back its pressed drawable.
      */
     public void deactiveConfirmButton(boolean active) {
         deactivateButton = active;
         if (!active) {
             unlockButton.setChecked(false);
+            unlockButton.getStyle().down = new Image(navigationTextureAtlas.findRegion("greenEmptyButtonPressed")).getDrawable();
         } else {
             unlockButton.setChecked(true);
             unlockButton.getStyle().down = new Image(navigationTextureAtlas.findRegion("greenEmptyButtonChecked")).getDrawable();
@@ -242,13 +243,15 @@ public class UnlockCutSceneDialog extends BaseDialog {
 
         // Each pass looks back from 35 characters past the last break for a space. For an
         // 80-character title with spaces at 30 and 62, breaks go at 30 and then at 62, and the
-        // loop stops at 97. If no space is found, the rest of the title stays unbroken.
+        // loop stops at 97. If no space is found after the last break, the rest of the title stays
+        // unbroken.
         while (breakIndex + 35 < textToDivide.length()) {
 
+            int lastBreak = breakIndex;
             breakIndex += 35;
             breakIndex = textToDivide.lastIndexOf(" ", breakIndex);
 
-            if (breakIndex == -1) {
+            if (breakIndex <= lastBreak) {
                 break;
             }
             textToDivide.replace(breakIndex, breakIndex + 1, "\n");

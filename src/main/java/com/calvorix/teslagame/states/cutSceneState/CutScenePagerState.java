@@ -132,6 +132,8 @@ public class CutScenePagerState extends State implements GestureDetector.Gesture
         if (!handAnimationImage.isVisible() || handAnimationImage.getColor().a == 0) {
             repeatAction.setAction(Actions.sequence(Actions.parallel(Actions.fadeIn(0.3f), moveUp), Actions.fadeOut(0.4f), moveDown));
             repeatAction.setCount(RepeatAction.FOREVER);
+            // Clears the finished flag left by a dismissal, so the hint loops again.
+            repeatAction.restart();
             cutSceneOverlayStage.showScene();
             handAnimationImage.setVisible(true);
             handAnimationImage.addAction(repeatAction);

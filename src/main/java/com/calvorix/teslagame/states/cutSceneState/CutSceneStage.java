@@ -1,6 +1,7 @@
 package com.calvorix.teslagame.states.cutSceneState;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -179,7 +180,8 @@ public class CutSceneStage extends Stage {
                     tutorialStage.showSquareEffect(885.6f, 1782.0f, 0.6f, 0.6f);
                 }
             }, 0.5f);
-            // The tutorial takes all input until its step 6 ends, when this stage gets input back.
+            // The tutorial takes all input until its step 6 ends, when this stage and its buttons
+            // get input back.
             Gdx.input.setInputProcessor(tutorialStage);
         }
     }
@@ -327,6 +329,7 @@ public class CutSceneStage extends Stage {
 
     @Override
     public void dispose() {
+        super.dispose();
         // Stops bus events from reaching a disposed stage.
         Game.bus.unregister(this);
         extendedStage.dispose();
@@ -364,7 +367,7 @@ public class CutSceneStage extends Stage {
                 tutorialStage.showSquareEffect(885.6f, 1782.0f, 0.6f, 0.6f);
             }
             if(tutorialEvent.getStates() == TutorialEvent.TutorialStates.STEP_END){
-                Gdx.input.setInputProcessor(this);
+                Gdx.input.setInputProcessor(new InputMultiplexer(extendedStage, this));
             }
         }
     }
