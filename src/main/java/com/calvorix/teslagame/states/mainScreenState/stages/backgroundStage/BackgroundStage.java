@@ -125,8 +125,8 @@ public class BackgroundStage extends Stage{
     {
         highScore = new HighScore(assetManager);
         TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-        buttonStyle.up = new Image(assetManager.get("mainScreenState/hud/playButtonHudPressed.png", Texture.class)).getDrawable();
-        buttonStyle.down = new Image(assetManager.get("mainScreenState/hud/playButtonHud.png", Texture.class)).getDrawable();
+        buttonStyle.up = new Image(assetManager.get("mainScreenState/hud/playButtonHud.png", Texture.class)).getDrawable();
+        buttonStyle.down = new Image(assetManager.get("mainScreenState/hud/playButtonHudPressed.png", Texture.class)).getDrawable();
         buttonStyle.font = assetManager.get("styles/LARGE.ttf", BitmapFont.class);
         buttonStyle.fontColor = ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_YELLOW);
 
@@ -220,7 +220,7 @@ public class BackgroundStage extends Stage{
     {
         super.dispose();
         Game.bus.unregister(this);
-        navigationAtlas.dispose();
+        // navigationAtlas belongs to the asset manager, which disposes it.
     }
 
     public Stage getExtendedStage() {

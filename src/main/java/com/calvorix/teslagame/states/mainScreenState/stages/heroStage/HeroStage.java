@@ -231,6 +231,7 @@ public class HeroStage extends Stage implements GestureDetector.GestureListener{
     @Override
     public void dispose() {
         super.dispose();
+        animationAction.cancel();
         hero.dispose();
         Game.bus.unregister(this);
     }

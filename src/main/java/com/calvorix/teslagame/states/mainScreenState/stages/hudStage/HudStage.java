@@ -424,8 +424,7 @@ public class HudStage extends Stage {
         super.dispose();
 
         Game.bus.unregister(this);
-        hudAtlas.dispose();
-        iconAtlas.dispose();
+        // hudAtlas and iconAtlas belong to the asset manager, which disposes them.
         tutorialStage.dispose();
     }
 

@@ -275,9 +275,7 @@ public class BooksBuyer extends Group {
             sliderInfoLabel.setText(NO_MONEY_STRING);
             showNoMoneyDialog();
         }else {
-            // Reads the slider value so the bought amount is sent to the HUD before the counters
-            // are cleared.
-            booksCount=(int)booksSlider.getValue();
+            // The bought amount is sent to the HUD before the counters are cleared.
             Game.bus.post(new UpdateHudEvent(booksCount,PreferencesHelper.getMoney()));
             booksCount = 0;
             coinsAmount = 0;

@@ -58,14 +58,13 @@ public class ChallengeContainer extends Group {
 
         ScrollPane scroller = new ScrollPane(table);
 
-        table.setSize(paperBackground.getWidth(), paperBackground.getHeight() * 0.9f);
-        // The table's set size replaces its packed size. It is 90% of the background height (495 *
-        // 0.9 = 445.5), pinned to the top with a 30.46 inset: y = 138.6 + 495 - 445.5 - 30.46 ≈
-        // 157.6.
-        table.setPosition(paperBackground.getX() + 30.461538f, paperBackground.getY() + paperBackground.getHeight() - table.getHeight() - 30.461538f);
+        scroller.setSize(paperBackground.getWidth(), paperBackground.getHeight() * 0.9f);
+        // The scroller shows 90% of the background height (495 * 0.9 = 445.5) of the table, pinned
+        // to the top with a 30.46 inset: y = 138.6 + 495 - 445.5 - 30.46 ≈ 157.6.
+        scroller.setPosition(paperBackground.getX() + 30.461538f, paperBackground.getY() + paperBackground.getHeight() - scroller.getHeight() - 30.461538f);
 
         addActor(paperBackground);
-        addActor(table);
+        addActor(scroller);
 
         // Children use group-local coordinates, so this offset adds to the background's own 138.6.
         setPosition(0, 138.6f);

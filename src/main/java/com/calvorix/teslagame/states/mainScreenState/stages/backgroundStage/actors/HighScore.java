@@ -53,7 +53,7 @@ public class HighScore extends Group {
     }
 
     public void dispose() {
-        textureAtlas.dispose();
+        // textureAtlas belongs to the asset manager, which disposes it.
     }
 
     /**

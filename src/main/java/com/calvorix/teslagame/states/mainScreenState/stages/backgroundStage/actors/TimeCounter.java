@@ -26,9 +26,9 @@ public class TimeCounter extends Group {
     public Timer.Task myTimerTask = new Timer.Task() {
         @Override
         public void run() {
-            // A negative value means midnight has passed; that tick recomputes the time instead of
-            // updating the text.
-            boolean finished = timeLeft < 0;
+            // Zero means midnight has come; that tick recomputes the time instead of updating the
+            // text.
+            boolean finished = timeLeft <= 0;
 
             if (!finished) {
                 timeLeft--;
@@ -55,7 +55,7 @@ public class TimeCounter extends Group {
 
         Image timeCounterFrame = new Image(new Sprite(assetManager.get("bigAssets/timeCounterLabel.png", Texture.class)));
         ImageResizeHelper.setWidthAndChangeHeightProportionally(timeCounterFrame, width);
-        timeCounterFrame.setPosition(x, y);
+        timeCounterFrame.setPosition(0, 0);
         setSize(width, timeCounterFrame.getHeight());
         setPosition(x, y);
 
@@ -79,9 +79,9 @@ public class TimeCounter extends Group {
         table.add(timeLeft).row();
         table.add(counter);
 
-        // The table is anchored at 1/2.75 of the frame width and at 1.55 times the frame's y,
-        // which equals the y argument.
-        table.setPosition(timeCounterFrame.getX() + timeCounterFrame.getWidth() / 2.75f, timeCounterFrame.getY() * 1.55f);
+        // The table is anchored at 1/2.75 of the frame width and, on the stage, at 1.55 times the
+        // y argument; the group already stands at y.
+        table.setPosition(timeCounterFrame.getX() + timeCounterFrame.getWidth() / 2.75f, y * 0.55f);
         addActor(table);
         // Computed before scheduling so the first tick counts down from a real value.
         calculateTime();

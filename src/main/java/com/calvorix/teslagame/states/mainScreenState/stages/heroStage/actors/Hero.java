@@ -124,8 +124,8 @@ public class Hero extends Actor {
     }
 
     public void dispose() {
-        atlas.dispose();
-        movingAtlas.dispose();
+        // The atlases belong to the asset manager, which disposes them.
+        shapeRenderer.dispose();
         Game.bus.unregister(this);
     }
 
@@ -179,7 +179,7 @@ public class Hero extends Actor {
                 break;
 
             case TURN_TO_WALK_LEFT:
-                skeleton.setFlipX(false);
+                movingSkeleton.setFlipX(false);
                 movingState.setAnimation(0, "startsWalkL", false);
 
                 break;
