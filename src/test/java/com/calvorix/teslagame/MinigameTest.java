@@ -1,6 +1,7 @@
 package com.calvorix.teslagame;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.calvorix.teslagame.helpers.PreferencesHelper;
@@ -42,6 +43,22 @@ public class MinigameTest extends GameHarness {
      */
     private static int dialogScore() {
         return field(field(overlay, "scoreDialog"), "score");
+    }
+
+    /**
+     * The batch's alpha after Tesla is drawn, for the actors drawn after him.
+     */
+    private static float alphaAfterTesla() {
+        return onRender(new Callable<Float>() {
+            @Override
+            public Float call() {
+                Batch batch = gameStage.getBatch();
+                batch.begin();
+                ((TeslaHero) field(gameStage, "teslaHero")).draw(batch, 1);
+                batch.end();
+                return batch.getColor().a;
+            }
+        });
     }
 
     private static boolean paused() {
@@ -101,7 +118,9 @@ public class MinigameTest extends GameHarness {
         assertFalse(paused());
         assertTrue(((TeslaHero) field(gameStage, "teslaHero")).isImmortal());
         assertTrue(score() >= first);
-        sleep(3.5f);
+        sleep(0.2f);
+        assertEquals(1f, alphaAfterTesla(), 0f);
+        sleep(3.3f);
         assertFalse(((TeslaHero) field(gameStage, "teslaHero")).isImmortal());
 
         waitForDeath();

@@ -116,7 +116,7 @@ public class Obstacle extends Actor implements Pool.Poolable {
         super.drawDebug(shapes);
 
         // use blue rectangle for obstacles
-        shapes.setColor(0.0f, 0.0f, 255.0f, 0.0f);
+        shapes.setColor(0.0f, 0.0f, 255.0f, 1.0f);
         shapes.rect(sprite.getX(), sprite.getY(), sprite.getWidth(), sprite.getHeight());
 
     }

@@ -113,7 +113,8 @@ public class TeslaHero extends Actor {
         heroBounds.getCenter(currentPos);
 
         // y stays fixed; only x is snapped onto the current at that height.
-        heroBounds.setCenter(current.GetAbsoluteValueForScreenPos(currentPos.y), currentPos.y);
+        currentPos.x = current.GetAbsoluteValueForScreenPos(currentPos.y);
+        heroBounds.setCenter(currentPos);
 
         // calculate Tesla rotation, use a point slightly ahead on the current (so tesla is rotated towards next location)
         Vector2 teslaCurrentToOtherPoint = new Vector2(0, 0);
@@ -171,6 +172,10 @@ public class TeslaHero extends Actor {
                 heroBounds.width / 2.f, heroBounds.height / 2.0f,
                 heroBounds.width, heroBounds.height, 1, 1,
                 (float) Math.toDegrees(currRotation));
+
+        // The actors drawn after Tesla do not blink with him.
+        Color c = batch.getColor();
+        batch.setColor(c.r, c.g, c.b, 1f);
     }
 
     @Override
@@ -178,7 +183,7 @@ public class TeslaHero extends Actor {
         super.drawDebug(shapes);
 
         // use red for Tesla rectangle
-        shapes.setColor(255, 0, 0, 0);
+        shapes.setColor(255, 0, 0, 1);
         shapes.rect(heroBounds.x, heroBounds.y, heroBounds.width, heroBounds.height);
     }
 

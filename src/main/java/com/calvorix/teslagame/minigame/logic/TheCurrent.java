@@ -168,7 +168,7 @@ public class TheCurrent extends Actor {
 		// every range / 2 down from the top.
 		float screenYStart = (float) (sineOffsetRad / radOffset) * range;
 		screenYStart %= (range / 2.f);
-		shapes.setColor(255.f, 0.f, 0.f, 0.f);
+		shapes.setColor(255.f, 0.f, 0.f, 1.f);
 		for(float i = Globals.GAME_HEIGHT - screenYStart; i > 0; i -= (range / 2.f)){
 			vec1.set(0.f, i);
 			 vec2.set(Globals.GAME_WIDTH, i);

@@ -52,7 +52,7 @@ public class TheSineGridBreaker extends Actor {
 		super.drawDebug(shapes);
 
 		shapes.setColor(Color.RED);
-		for (int i = 0; i < debugPositions.size - 2; i++) {
+		for (int i = 0; i < debugPositions.size - 1; i++) {
 			Vector2 currPos = debugPositions.get(i);
 			Vector2 nextPos = debugPositions.get(i + 1);
 			if (i == 0) {

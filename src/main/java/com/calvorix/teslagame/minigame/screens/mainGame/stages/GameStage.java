@@ -351,6 +351,7 @@ public class GameStage extends Stage implements InputProcessor, ContactListener 
     // Dispose.
     @Override
     public void dispose() {
+        super.dispose();
         // Clears the global input processor so no further input reaches this stage.
         Gdx.input.setInputProcessor(null);
 
