@@ -49,8 +49,8 @@ public class Decrypt {
                     case '/':                //Encrypted value of 'i' is '/"
                         decryptedString += "i";
                         break;
-                    // Digits are what Encrypt writes for punctuation; "0" stands for a character it has
-                    // no case for and stays "0".
+                    // Digits are what Encrypt writes for punctuation; "0" stands for a character it
+                    // has no case for and stays "0".
                     case '0':
                         decryptedString += "0";
                         break;
@@ -129,7 +129,8 @@ public class Decrypt {
                     case '~':                //Encrypted value of 'd' is '~'
                         decryptedString += "d";
                         break;
-                    // Space stays a space, and the letters Encrypt writes for digits give the digits back.
+                    // Space stays a space, and the letters Encrypt writes for digits give the digits
+                    // back.
                     case ' ':
                         decryptedString += " ";
                         break;
