@@ -132,7 +132,6 @@ public class GameProgressController {
         Game.bus.post(new BooksChangedEvent(books, bookLimit));
 
         experience = experience + gainedExperience;
-        PreferencesHelper.saveExp(experience);
         addExperience(experience);
     }
 
