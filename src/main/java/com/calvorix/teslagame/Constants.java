@@ -19,9 +19,9 @@ public class Constants {
      */
     public static int GLOBAL_LOG_LEVEL = Application.LOG_DEBUG;
 
-    public static final String tesla_GAME_APP_STORE_NAME = "the-great-mind-of-tesla";
-    public static final String tesla_GAME_ID = "com.calvorix.teslagame";
-    public static final String tesla_APPLE_ID = "YOUR_APPLE_APP_ID";
+    public static final String TESLA_GAME_APP_STORE_NAME = "the-great-mind-of-tesla";
+    public static final String TESLA_GAME_ID = "com.calvorix.teslagame";
+    public static final String TESLA_APPLE_ID = "YOUR_APPLE_APP_ID";
 
     public static final float SCREEN_OFFSET = 0.25f;
 
@@ -65,7 +65,7 @@ public class Constants {
     /**
      * 864 / 16 = 54.
      */
-    public static final float PAPPER_FRAME_INNER_PADDING = FIELD_WIDTH / 16;
+    public static final float PAPER_FRAME_INNER_PADDING = FIELD_WIDTH / 16;
     /**
      * 864 * 0.75 = 648.
      */
@@ -274,7 +274,7 @@ public class Constants {
     public static final float DEFAULT_TUTORIAL_QUEST_BUBBLE_HEIGHT = 360f;
 
     public static final float ELEMENT_DRAWER_HEIGHT = 198f;
-    // Integer division of the screen size, as in the original
+    // Integer division of the screen size
     public static final float MINIGAME_BUTTON_HORIZONTAL_PADDING = Gdx.graphics.getHeight() / 30;
     /**
      * For example, a width of 1080 gives 1080 / 14 = 77, with the .14 dropped.
@@ -322,15 +322,15 @@ public class Constants {
 
     public static final float TESLA_PROGRESS_BAR_PADDING = 99f;
 
-    public static final float tesla_Y_POSITION = 920.9302f;
-    public static final float tesla_HEIGHT = 1386f;
-    public static final float tesla_LEFT_SCREEN_X_POSITION = 756f;
+    public static final float TESLA_Y_POSITION = 920.9302f;
+    public static final float TESLA_HEIGHT = 1386f;
+    public static final float TESLA_LEFT_SCREEN_X_POSITION = 756f;
     /**
      * Same value as HERO_MIDDLE_SCREEN_X_POSITION.
      */
-    public static final float tesla_MIDDLE_SCREEN_X_POSITION = 1350.25f;
-    public static final float tesla_RIGHT_SCREEN_X_POSITION = 2700.25f;
-    public static final float LOADING_tesla_HEIGHT = 79.2f;
+    public static final float TESLA_MIDDLE_SCREEN_X_POSITION = 1350.25f;
+    public static final float TESLA_RIGHT_SCREEN_X_POSITION = 2700.25f;
+    public static final float LOADING_TESLA_HEIGHT = 79.2f;
     public static final float BOOKS_BUYER_FRAME_TOP_WIDTH = 982.8f;
     public static final float BOOKS_BUYER_FRAME_TOP_HEIGHT = 196.56f;
     public static final float BOOKS_BUYER_FRAME_TINNY_PADDING = 10.8f;
@@ -403,7 +403,7 @@ public class Constants {
      * "teslaPreferences" points at a different store, and values saved under the old name are no
      * longer read.
      */
-    public static Preferences getPrefernces() {
+    public static Preferences getPreferences() {
         return Gdx.app.getPreferences("teslaPreferences");
     }
 }

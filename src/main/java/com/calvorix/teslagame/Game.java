@@ -91,7 +91,7 @@ public class Game extends ApplicationAdapter{
 		addsInterface.loadAds();
 
 		// Tutorial content is generated when the tutorial preference is set
-		if (PreferencesHelper.getTutorialValue() == true) {
+		if (PreferencesHelper.getTutorialValue()) {
 			TutorialHelper.generateTutorialContent();
 		}
 	}

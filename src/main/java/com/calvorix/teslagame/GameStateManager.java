@@ -23,12 +23,6 @@ public class GameStateManager {
         this.loadingScreen = loadingScreen;
     }
 
-    public void add(State state) {
-        states.push(state);
-        state.loadAssets();
-        loadingScreen.show();
-    }
-
     public void invalidate() {
         State state = states.peek();
         state.setInputs();
@@ -45,7 +39,9 @@ public class GameStateManager {
     }
 
     public void push(State state) {
-        add(state);
+        states.push(state);
+        state.loadAssets();
+        loadingScreen.show();
     }
 
     public void render(float delta, SpriteBatch batch) {

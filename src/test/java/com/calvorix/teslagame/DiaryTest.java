@@ -139,11 +139,11 @@ public class DiaryTest extends GameHarness {
         // Chapter 5 wants level 15 and 2000 coins: the coins are there, the level is not.
         unlock(diary, 5);
         assertEquals(2000, PreferencesHelper.getMoney());
-        assertFalse(PreferencesHelper.getUnlockScenes()[5]);
+        assertFalse(PreferencesHelper.getUnlockedScenes()[5]);
         // Chapter 4 wants level 10 and 1500 coins.
         unlock(diary, 4);
         assertEquals(500, PreferencesHelper.getMoney());
-        assertTrue(PreferencesHelper.getUnlockScenes()[4]);
+        assertTrue(PreferencesHelper.getUnlockedScenes()[4]);
         assertEquals("cutScenka4PreviewUnlock.png", picture((Button) chapter(diary, 4)));
 
         tap((Actor) field(diary, "previousPageButton"));
@@ -151,7 +151,7 @@ public class DiaryTest extends GameHarness {
         // Chapter 3 wants level 7 and 1000 coins: the level is there, the coins are not.
         unlock(diary, 3);
         assertEquals(500, PreferencesHelper.getMoney());
-        assertFalse(PreferencesHelper.getUnlockScenes()[3]);
+        assertFalse(PreferencesHelper.getUnlockedScenes()[3]);
         // Chapter 2 wants level 4 and 500 coins.
         unlock(diary, 2);
         assertEquals(0, PreferencesHelper.getMoney());

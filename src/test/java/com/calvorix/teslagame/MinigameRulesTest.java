@@ -67,7 +67,7 @@ public class MinigameRulesTest extends GameHarness {
         TheCell cell = new TheCell();
         cell.bounds.set(tesla.x, tesla.y + Globals.GAME_HEIGHT, tesla.width, tesla.height);
         World world = field(gameStage, "physWorld");
-        new Obstacle().Setup(type, minigame.getAsssetManager().get(picture, Texture.class), false, world, cell);
+        new Obstacle().Setup(type, minigame.getAssetManager().get(picture, Texture.class), false, world, cell);
         world.step(0, 6, 2);
     }
 

@@ -134,8 +134,8 @@ public class BlurUtils {
             sums[2] += r * (rgb >> 8 & 0xFF);
             sums[3] += r * (rgb & 0xFF);
             for (int i = 1; i <= radius; i++) {
-                final int iaIndex = inIndex + clamp[i];
-                final int rgbBack = from[iaIndex];
+                final int neighbourIndex = inIndex + clamp[i];
+                final int rgbBack = from[neighbourIndex];
                 sums[0] += (rgbBack >> 24 & 0xFF);
                 sums[1] += (rgbBack >> 16 & 0xFF);
                 sums[2] += (rgbBack >> 8 & 0xFF);
@@ -148,12 +148,12 @@ public class BlurUtils {
                 // Transposed write: the next output pixel is one column over in the destination
                 // layout.
                 outIndex += height;
-                final int clampA = x + r;
-                final int clampSubA = x - radius;
+                final int nextX = x + r;
+                final int prevX = x - radius;
                 // Slides the window by adding the pixel at x + radius + 1 and dropping the one at
                 // x - radius, both clamped to the row edges.
-                final int nextPixelIndex = (clampA >= widthMinus1 ? widthMinus1 : clampA) + inIndex;
-                final int prevPixelIndex = (clampSubA < 0 ? 0 : clampSubA) + inIndex;
+                final int nextPixelIndex = (nextX >= widthMinus1 ? widthMinus1 : nextX) + inIndex;
+                final int prevPixelIndex = (prevX < 0 ? 0 : prevX) + inIndex;
                 final int rgbNext = from[nextPixelIndex];
                 final int rgbPrev = from[prevPixelIndex];
 

@@ -1,6 +1,7 @@
 package com.calvorix.teslagame.helpers;
 
 import com.badlogic.gdx.utils.Timer;
+import com.calvorix.teslagame.Constants;
 import com.calvorix.teslagame.Game;
 import com.calvorix.teslagame.events.dialogs.ShowProgressDialogEvent;
 import com.calvorix.teslagame.events.progresscontroller.AddExpEvent;
@@ -68,9 +69,7 @@ public class GameProgressController {
     }
 
     private int getExperienceUpperBound(int level) {
-        int lower = getExperienceLowerBound(level);
-        int upper = lower + newLevelExperienceForLevel(level);
-        return upper;
+        return getExperienceLowerBound(level) + newLevelExperienceForLevel(level);
     }
 
     public static GameProgressController getInstance() {
@@ -98,15 +97,15 @@ public class GameProgressController {
      * Returns the experience needed for the given level, rounded down to a multiple of 100.
      */
     private int newLevelExperienceForLevel(int level) {
-        double foo = (Math.pow(level - 1, 1.5) * 35 + 200);
-        foo = foo / 100;
-        return (int) foo * 100;
+        double levelExperience = (Math.pow(level - 1, 1.5) * 35 + 200);
+        levelExperience = levelExperience / 100;
+        return (int) levelExperience * 100;
     }
 
     private int timeTillNextUpgrade() {
         float upgradeIn = (experienceUpperBound - experience);
         if (books * perBookExperience > upgradeIn) {
-            return (int) ((double) upgradeIn / (perBookExperience / 300f));
+            return (int) ((double) upgradeIn / (perBookExperience / Constants.TIME_TO_READ_ONE_BOOK));
         }
         return -1;
     }
@@ -120,7 +119,7 @@ public class GameProgressController {
         long now = System.currentTimeMillis() / 1000;
         PreferencesHelper.saveLastTimeout(now);
 
-        float readyBooks = (now - lastTimeout) / 300f;
+        float readyBooks = (now - lastTimeout) / Constants.TIME_TO_READ_ONE_BOOK;
         if (readyBooks > books) {
             readyBooks = books;
         }
@@ -275,12 +274,10 @@ public class GameProgressController {
     }
 
     public int priceForBooks(int count) {
-        return count * 50;
+        return count * Constants.BOOK_PRICE;
     }
 
     public int returnMaxAmountOfBooksToBuy() {
-        int ceil = (int) Math.ceil(books);
-        int maxAmount = (int) (bookLimit - ceil);
-        return maxAmount;
+        return bookLimit - (int) Math.ceil(books);
     }
 }

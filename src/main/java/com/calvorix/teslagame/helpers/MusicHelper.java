@@ -25,7 +25,7 @@ public class MusicHelper {
 		return assetManager.get("sounds/buttonPressed.wav", Sound.class);
 	}
 
-	private Sound getEatGameInstance() {
+	private Sound getEatGemSoundInstance() {
 		return assetManager.get("sounds/collectGemSound.wav", Sound.class);
 	}
 
@@ -72,7 +72,7 @@ public class MusicHelper {
 
 	public void playEatGemSound(){
 		if(!PreferencesHelper.getSoundMute())
-			getEatGameInstance().play(0.5f);
+			getEatGemSoundInstance().play(0.5f);
 	}
 	
 	public void playMiniGameMusic() {

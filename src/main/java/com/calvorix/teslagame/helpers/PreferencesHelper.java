@@ -80,8 +80,7 @@ public class PreferencesHelper {
     public static boolean getSoundMute() {
         pref = getPreferences();
 
-        boolean isMuted = pref.getBoolean(SOUND_MUTE, DEFAULT_MUTE);
-        return isMuted;
+        return pref.getBoolean(SOUND_MUTE, DEFAULT_MUTE);
     }
 
     public static void saveMusicMute(boolean isMuted) {
@@ -94,15 +93,14 @@ public class PreferencesHelper {
     public static boolean getMusicMute() {
         pref = getPreferences();
 
-        boolean isMuted = pref.getBoolean(MUSIC_MUTE, DEFAULT_MUTE);
-        return isMuted;
+        return pref.getBoolean(MUSIC_MUTE, DEFAULT_MUTE);
     }
 
     /**
      * Tutorial
      *
      */
-    public static void saveTutorialval(boolean checkVal) {
+    public static void saveTutorialValue(boolean checkVal) {
         pref = getPreferences();
         pref.putBoolean(SHOW_TUTORIAL, checkVal);
 
@@ -112,8 +110,7 @@ public class PreferencesHelper {
     public static boolean getTutorialValue() {
         pref = getPreferences();
 
-        boolean showTutorial = pref.getBoolean(SHOW_TUTORIAL, DEFAULT_SHOW_TUTORIAL);
-        return showTutorial;
+        return pref.getBoolean(SHOW_TUTORIAL, DEFAULT_SHOW_TUTORIAL);
     }
 
 
@@ -127,8 +124,7 @@ public class PreferencesHelper {
     public static int getLevel() {
         pref = getPreferences();
 
-        int val = pref.getInteger(LEVEL, DEFAULT_LEVEL);
-        return val;
+        return pref.getInteger(LEVEL, DEFAULT_LEVEL);
     }
 
     public static void saveExp(float val) {
@@ -142,8 +138,7 @@ public class PreferencesHelper {
         pref = getPreferences();
 
         // The int default is widened to 0f, so a missing value reads as zero experience.
-        float previousProgress = pref.getFloat(EXP_POINTS, DEFAULT_EXP);
-        return previousProgress;
+        return pref.getFloat(EXP_POINTS, DEFAULT_EXP);
     }
 
     public static void saveMoney(int val) {
@@ -156,8 +151,7 @@ public class PreferencesHelper {
     public static int getMoney() {
         pref = getPreferences();
 
-        int money = pref.getInteger(MONEY_AMOUNT, DEFAULT_MONEY_VAL);
-        return money;
+        return pref.getInteger(MONEY_AMOUNT, DEFAULT_MONEY_VAL);
     }
 
     public static void saveBooks(float val) {
@@ -170,8 +164,7 @@ public class PreferencesHelper {
     public static float getBooks() {
         pref = getPreferences();
 
-        float val = pref.getFloat(BOOKS_AMOUNT, DEFAULT_BOOKS_AMOUNT);
-        return val;
+        return pref.getFloat(BOOKS_AMOUNT, DEFAULT_BOOKS_AMOUNT);
     }
 
     public static void saveProgress(float val) {
@@ -185,8 +178,7 @@ public class PreferencesHelper {
         pref = getPreferences();
 
         // A fresh save reads progress as 1f, not 0f.
-        float val = pref.getFloat(LEVEL_PROGRESS, DEFAULT_PROGRESS);
-        return val;
+        return pref.getFloat(LEVEL_PROGRESS, DEFAULT_PROGRESS);
     }
 
     public static void savePerBookExperience(int val) {
@@ -199,8 +191,7 @@ public class PreferencesHelper {
     public static int getPerBookExperience() {
         pref = getPreferences();
 
-        int val = pref.getInteger(PER_BOOK_EXP, DEFAULT_PER_BOOK_EXP);
-        return val;
+        return pref.getInteger(PER_BOOK_EXP, DEFAULT_PER_BOOK_EXP);
     }
 
     public static void saveUpgradePoints(int val) {
@@ -213,8 +204,7 @@ public class PreferencesHelper {
     public static int getUpgradePoints() {
         pref = getPreferences();
 
-        int val = pref.getInteger(UPGRADE_POINTS, DEFAULT_UPGRADE_POINTS);
-        return val;
+        return pref.getInteger(UPGRADE_POINTS, DEFAULT_UPGRADE_POINTS);
     }
 
     public static void saveMaxBookCount(int val) {
@@ -227,8 +217,7 @@ public class PreferencesHelper {
     public static int getMaxBookCount() {
         pref = getPreferences();
 
-        int val = pref.getInteger(MAX_BOOK_COUNT, DEFAULT_MAX_BOOK_COUNT);
-        return val;
+        return pref.getInteger(MAX_BOOK_COUNT, DEFAULT_MAX_BOOK_COUNT);
     }
 
     public static void saveTrashCanModificator(int val) {
@@ -238,11 +227,10 @@ public class PreferencesHelper {
         pref.flush();
     }
 
-    public static int getTrashCanModidificator() {
+    public static int getTrashCanModificator() {
         pref = getPreferences();
 
-        int val = pref.getInteger(TRASH_CAN_MODIFIERS_COUNTER, TRASH_CAN_MODIFIERS_DEFAULT_VALUE);
-        return val;
+        return pref.getInteger(TRASH_CAN_MODIFIERS_COUNTER, TRASH_CAN_MODIFIERS_DEFAULT_VALUE);
     }
 
     public static void saveTornadoModificator(int val) {
@@ -252,11 +240,10 @@ public class PreferencesHelper {
         pref.flush();
     }
 
-    public static int getTornadoModidificator() {
+    public static int getTornadoModificator() {
         pref = getPreferences();
 
-        int val = pref.getInteger(TORNADO_MODIFIERS_COUNTER, TORNADO_MODIFIERS_DEFAULT_VALUE);
-        return val;
+        return pref.getInteger(TORNADO_MODIFIERS_COUNTER, TORNADO_MODIFIERS_DEFAULT_VALUE);
     }
 
     public static void saveEraserModificator(int val) {
@@ -266,15 +253,14 @@ public class PreferencesHelper {
         pref.flush();
     }
 
-    public static int getEraserModidificator() {
+    public static int getEraserModificator() {
         pref = getPreferences();
 
-        int val = pref.getInteger(ERASER_MODIFIERS_COUNTER, ERASER_MODIFIERS_DEFAULT_VALUE);
-        return val;
+        return pref.getInteger(ERASER_MODIFIERS_COUNTER, ERASER_MODIFIERS_DEFAULT_VALUE);
     }
 
     /**
-     * Every entry of the table is written as its own key. getUnlockScenes only reads the
+     * Every entry of the table is written as its own key. getUnlockedScenes only reads the
      * "unlockedCutScenes" key, so the table should map that key to a JSON boolean array string.
      */
     public static void saveUnlockedScenes(Hashtable valuesToSave) {
@@ -285,7 +271,7 @@ public class PreferencesHelper {
         pref.flush();
     }
 
-    public static boolean[] getUnlockScenes() {
+    public static boolean[] getUnlockedScenes() {
         pref = getPreferences();
 
         String result = pref.getString(UNLOCKED_SCENES, "");
@@ -293,13 +279,10 @@ public class PreferencesHelper {
         // An empty stored string counts as absent, the same as a missing key.
         if (!result.isEmpty()) {
             // load from json
-            boolean[] unlockedScenes = HttpRequestBuilder.json.fromJson(boolean[].class, result);
-
-            return unlockedScenes;
+            return HttpRequestBuilder.json.fromJson(boolean[].class, result);
         } else {
             // no result found
-            boolean[] unlockedScenes = new boolean[7];
-            return unlockedScenes;
+            return new boolean[7];
         }
     }
 
@@ -315,8 +298,7 @@ public class PreferencesHelper {
 
         // The fallback is the current time in seconds, so a never-saved timeout reads as "now".
         // Stored values must also be in seconds to compare.
-        long val = pref.getLong(LAST_TIMEOUT, System.currentTimeMillis() / 1000);
-        return val;
+        return pref.getLong(LAST_TIMEOUT, System.currentTimeMillis() / 1000);
     }
 
     /**
@@ -339,9 +321,7 @@ public class PreferencesHelper {
 
         if (!result.isEmpty()) {
             // load from json
-            int[] highscores = HttpRequestBuilder.json.fromJson(int[].class, result);
-
-            return highscores;
+            return HttpRequestBuilder.json.fromJson(int[].class, result);
         } else {
             // no result found
             int[] results = {0,0,0,0};

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader;
 import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
+import com.calvorix.teslagame.Constants;
 
 public class NewAssetManager {
 
@@ -38,33 +39,33 @@ public class NewAssetManager {
      * Maps a font path to a pixel size; the path must match exactly. For example
      * "styles/MEDIUM.ttf" gives 99, and any other path falls back to 10.
      */
-    private int resolveFontSize(String patch){
+    private int resolveFontSize(String path){
 
         int result;
 
-        switch (patch){
+        switch (path){
             case "styles/LARGE.ttf":
-                result = 132;
+                result = Constants.FONT_LARGE_SIZE;
                 break;
 
             case "styles/X_LARGE.ttf":
-                result = 198;
+                result = Constants.FONT_X_LARGE_SIZE;
                 break;
 
             case "styles/MEDIUM.ttf":
-                result = 99;
+                result = Constants.FONT_MEDIUM_SIZE;
                 break;
 
             case "styles/X_SMALL.ttf":
-                result = 56;
+                result = Constants.FONT_X_SMALL_SIZE;
                 break;
 
             case "styles/XX_SMALL.ttf":
-                result = 39;
+                result = Constants.FONT_XX_SMALL_SIZE;
                 break;
 
             case "styles/CHALK.ttf":
-                result = 79;
+                result = Constants.FONT_CHALK_SIZE;
                 break;
 
             default:
@@ -84,7 +85,7 @@ public class NewAssetManager {
             return null;
         }
         else
-            return type.cast(am.get(fileName, type));
+            return am.get(fileName, type);
 
     }
 
@@ -98,24 +99,24 @@ public class NewAssetManager {
     /**
      * Asset is loaded synchronously
      */
-    public  <T> T getSync (String fontFileName, Class<T> type){
+    public  <T> T getSync (String fileName, Class<T> type){
 
-        if (!am.isLoaded(fontFileName, type)) {
+        if (!am.isLoaded(fileName, type)) {
 
             if (type != BitmapFont.class)   {
-                am.load(fontFileName, type);
-                am.finishLoadingAsset(fontFileName);
+                am.load(fileName, type);
+                am.finishLoadingAsset(fileName);
             }
             else {
                 FreetypeFontLoader.FreeTypeFontLoaderParameter param = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-                param.fontFileName = fontFileName;
-                param.fontParameters.size = resolveFontSize(fontFileName);
-                am.load(fontFileName, BitmapFont.class, param);
-                am.finishLoadingAsset(fontFileName);
+                param.fontFileName = fileName;
+                param.fontParameters.size = resolveFontSize(fileName);
+                am.load(fileName, BitmapFont.class, param);
+                am.finishLoadingAsset(fileName);
             }
-            return am.get(fontFileName, type);
+            return am.get(fileName, type);
         } else {
-            return am.get(fontFileName, type);
+            return am.get(fileName, type);
         }
     }
 
@@ -130,25 +131,25 @@ public class NewAssetManager {
     /**
      * Queue loading asynchronously
      */
-    public  <T> void loadAsync (String fontFileName, Class<T> type){
+    public  <T> void loadAsync (String fileName, Class<T> type){
 
-        if (am.isLoaded(fontFileName)) return;
+        if (am.isLoaded(fileName)) return;
 
         if (type != BitmapFont.class) {
-            am.load(fontFileName, type);
+            am.load(fileName, type);
             Gdx.app.log("NewAssetManager",  "Queueing asset loading"
                     + ", type: " + type.getSimpleName()
-                    + ", patch: " + "\"" + fontFileName + "\""
+                    + ", path: " + "\"" + fileName + "\""
                     + " - OK");
             return;
         }
 
         FreetypeFontLoader.FreeTypeFontLoaderParameter param = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        param.fontFileName = fontFileName;
-        param.fontParameters.size = resolveFontSize(fontFileName);
-        am.load(fontFileName, BitmapFont.class, param);
+        param.fontFileName = fileName;
+        param.fontParameters.size = resolveFontSize(fileName);
+        am.load(fileName, BitmapFont.class, param);
         Gdx.app.log("NewAssetManager",  "Queueing font loading"
-                + ", patch: " + "\"" + fontFileName + "\""
+                + ", path: " + "\"" + fileName + "\""
                 + " - OK");
     }
 

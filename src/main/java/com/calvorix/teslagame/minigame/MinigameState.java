@@ -294,7 +294,7 @@ public class MinigameState extends State {
             setInputs();
             gameStage.getTutorialStage().hideQuestionBubble();
             gameStage.resume();
-            PreferencesHelper.saveTutorialval(false);
+            PreferencesHelper.saveTutorialValue(false);
             Game.bus.post(new TutorialEvent(TutorialEvent.TutorialStates.TUTORIAL_FINISHED, TutorialHelper.getCurrentStep()));
         }
     }

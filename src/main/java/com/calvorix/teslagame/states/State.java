@@ -26,7 +26,7 @@ public abstract class State {
 
     public abstract void dispose();
 
-    public final NewAssetManager getAsssetManager() {
+    public final NewAssetManager getAssetManager() {
         return assetManager;
     }
 

@@ -1,16 +1,13 @@
 package com.calvorix.teslagame.events.dialogs;
 
 public class ShowSummaryDialogEvent {
-    private long bookStatus;
+    private long timeLeft;
 
-    /**
-     * The timeReduction argument is stored in bookStatus and read back through getTimeLeft.
-     */
-    public ShowSummaryDialogEvent(long timeReduction) {
-        this.bookStatus = timeReduction;
+    public ShowSummaryDialogEvent(long timeLeft) {
+        this.timeLeft = timeLeft;
     }
 
     public long getTimeLeft() {
-        return bookStatus;
+        return timeLeft;
     }
 }

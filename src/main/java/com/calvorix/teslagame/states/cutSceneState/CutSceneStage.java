@@ -188,7 +188,7 @@ public class CutSceneStage extends Stage {
 
     private boolean checkResource(int level) {
         boolean[] unlockedScenes;
-        unlockedScenes = PreferencesHelper.getUnlockScenes();
+        unlockedScenes = PreferencesHelper.getUnlockedScenes();
 
         // The saved array is indexed by scene id, so it must hold at least 7 entries.
         return unlockedScenes[level];
@@ -279,7 +279,7 @@ public class CutSceneStage extends Stage {
     }
 
     private void saveUnlockedScenes(int id) {
-        boolean[] unlockedScenes = PreferencesHelper.getUnlockScenes();
+        boolean[] unlockedScenes = PreferencesHelper.getUnlockedScenes();
         // The whole array is rewritten as JSON under "unlockedCutScenes", not just this one entry.
         unlockedScenes[id] = true;
 

@@ -94,7 +94,7 @@ public class GameStage extends Stage implements InputProcessor, ContactListener 
         // physWorld.step.
         physWorld.setContactListener(this);
 
-        NewAssetManager asssetManager = minigameState.getAsssetManager();
+        NewAssetManager asssetManager = minigameState.getAssetManager();
 
         obstaclesManager = new ObstaclesManager(this, physWorld, asssetManager);
 
@@ -152,7 +152,7 @@ public class GameStage extends Stage implements InputProcessor, ContactListener 
      * from then on.
      */
     private void initTutorialStage() {
-        tutorialStage = new TutorialStage(getViewport(), "gameScreen", minigameState.getAsssetManager());
+        tutorialStage = new TutorialStage(getViewport(), "gameScreen", minigameState.getAssetManager());
         tutorialStage.setActualStep(TutorialHelper.getCurrentStep());
         tutorialStage.initQuestionLabel(TutorialStage.TutorialBubbleSize.DANE_DIALOG);
         tutorialStage.showQuestionBubble(216,1980-504,1);
@@ -167,7 +167,7 @@ public class GameStage extends Stage implements InputProcessor, ContactListener 
      */
     private void showHandEffect(){
         touchBtn.setVisible(false);
-        final Image hand = new Image(minigameState.getAsssetManager().get("tutorial/handSwipeButton.png", Texture.class));
+        final Image hand = new Image(minigameState.getAssetManager().get("tutorial/handSwipeButton.png", Texture.class));
         ImageResizeHelper.setHeightAndChangeWidthProportionally(hand, hand.getHeight() * 1.6f);
         addActor(hand);
         float margin = touchSlider.getWidth() * 0.1f;

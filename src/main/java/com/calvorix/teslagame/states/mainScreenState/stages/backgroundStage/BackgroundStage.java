@@ -150,7 +150,7 @@ public class BackgroundStage extends Stage{
                 }
 
                 MusicHelper.getInstance().playClickSound();
-                gsm.add(new MinigameState(gsm, assetManager));
+                gsm.push(new MinigameState(gsm, assetManager));
                 Game.bus.post(new CheckIfTeslaWalkEvent());
             }
         });

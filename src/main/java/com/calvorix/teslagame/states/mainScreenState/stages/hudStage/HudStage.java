@@ -245,7 +245,7 @@ public class HudStage extends Stage {
                     MusicHelper.getInstance().playClickSound();
                     // This pushes the cut scene state on top of the current one, hides the banner
                     // and asks whether Tesla is walking.
-                    gsm.add(new CutScenePagerState(gsm, HudStage.this.assetManager));
+                    gsm.push(new CutScenePagerState(gsm, HudStage.this.assetManager));
                     Game.addsInterface.showBannerAds(false);
                     Game.bus.post(new CheckIfTeslaWalkEvent());
                 }
