@@ -383,6 +383,8 @@ public class GameStage extends Stage implements InputProcessor, ContactListener 
 
     public void reset() {
         obstaclesManager.reset();
+        // The old round's obstacles go now, before the next physics step can touch them.
+        obstaclesManager.clearUnusedObstacles();
         theGrid.reset();
 
         // Unlike the constructor, reset centres the knob and sets the amplitude to 0. The y is 20%
