@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
+import com.calvorix.teslagame.Constants;
 import com.calvorix.teslagame.helpers.ColorHelper;
 import com.calvorix.teslagame.managers.NewAssetManager;
 
@@ -29,7 +30,7 @@ public class BaseDialog extends Dialog {
         this.navigationTextureAtlas = this.assetManager.get("navigation/navigation.atlas", TextureAtlas.class);
         this.iconTextureAtlas = this.assetManager.get("icons/icons.atlas", TextureAtlas.class);
 
-        getTitleTable().padTop(220);
+        getTitleTable().padTop(Constants.DIALOG_TITLE_BAR_HEIGHT);
 
         BitmapFont fontStyle = this.assetManager.get("styles/MEDIUM.ttf", BitmapFont.class);
         Label.LabelStyle labelStyle = new Label.LabelStyle(fontStyle, ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_YELLOW));

@@ -56,7 +56,7 @@ public class BonusesDialog extends BaseDialog {
             }
         });
         closeButton.align(Align.center).align(Align.right);
-        getTitleTable().add(closeButton).padRight(43.2f);
+        getTitleTable().add(closeButton).padRight(Constants.CANCEL_BUTTON_PADDING);
 
         getContentTable().padTop(108);
 
@@ -77,17 +77,17 @@ public class BonusesDialog extends BaseDialog {
         }
 
         Table table = new Table();
-        Drawable btnNiceDrawable = new Image(bonusAtlas.findRegion(bonus.getImageAssetName())).getDrawable();
-        Drawable btnNiceDrawableDown = new Image(bonusAtlas.findRegion(bonus.getImagePressedAssetName())).getDrawable();
+        Drawable bonusUpDrawable = new Image(bonusAtlas.findRegion(bonus.getImageAssetName())).getDrawable();
+        Drawable bonusDownDrawable = new Image(bonusAtlas.findRegion(bonus.getImagePressedAssetName())).getDrawable();
 
-        final TextButton.TextButtonStyle btnNiceStyle = new TextButton.TextButtonStyle();
+        final TextButton.TextButtonStyle bonusButtonStyle = new TextButton.TextButtonStyle();
 
-        btnNiceStyle.up = btnNiceDrawable;
-        btnNiceStyle.down = btnNiceDrawableDown;
-        btnNiceStyle.font = buttonFont;
-        btnNiceStyle.fontColor = ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_BLACK);
+        bonusButtonStyle.up = bonusUpDrawable;
+        bonusButtonStyle.down = bonusDownDrawable;
+        bonusButtonStyle.font = buttonFont;
+        bonusButtonStyle.fontColor = ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_BLACK);
 
-        final TextButton bonusImageButton = new TextButton(bonus.getBonusAction(), btnNiceStyle);
+        final TextButton bonusImageButton = new TextButton(bonus.getBonusAction(), bonusButtonStyle);
 
         bonusImageButton.getLabel().setAlignment(Align.top);
 
@@ -100,14 +100,14 @@ public class BonusesDialog extends BaseDialog {
             }
         });
 
-        bonusImageButton.getCell(bonusImageButton.getLabel()).padTop(20.526316f);
+        bonusImageButton.getCell(bonusImageButton.getLabel()).padTop(Constants.BONUS_ACTION_BOTTOM_PADDING);
 
         // The button shrinks to 80% of its natural width and keeps its aspect ratio. A 300x200
         // button becomes 240x160.
         float buttonWidth = bonusImageButton.getWidth() * 0.8f;
         float buttonHeight = buttonWidth * (bonusImageButton.getHeight() / bonusImageButton.getWidth());
 
-        table.add(bonusImageButton).size(buttonWidth, buttonHeight).padTop(21.6f);
+        table.add(bonusImageButton).size(buttonWidth, buttonHeight).padTop(Constants.BONUS_ELEMENT_PADDING);
         table.row();
 
 
@@ -117,9 +117,7 @@ public class BonusesDialog extends BaseDialog {
         priceBtnStyle.font = priceFont;
         priceBtnStyle.fontColor = ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_BLACK);
 
-        String p  = bonus.getPrice();
-
-        final Button priceButton = new TextButton(p, priceBtnStyle);
+        final Button priceButton = new TextButton(bonus.getPrice(), priceBtnStyle);
 
         // the price tag forwards its touches to the bonus button
         priceButton.addListener(new ClickListener() {
@@ -162,9 +160,9 @@ public class BonusesDialog extends BaseDialog {
         float btnPriceWidth = buttonWidth * 0.5f;
 
 
-        table.add(priceButton).size(btnPriceWidth, priceAspect * btnPriceWidth).padTop(21.6f).row();
+        table.add(priceButton).size(btnPriceWidth, priceAspect * btnPriceWidth).padTop(Constants.BONUS_ELEMENT_PADDING).row();
 
-        getContentTable().add(table).pad(21.6f);
+        getContentTable().add(table).pad(Constants.BONUS_ELEMENT_PADDING);
     }
     /**
      * The four money types map to store product ids. Every other reward type requests a rewarded

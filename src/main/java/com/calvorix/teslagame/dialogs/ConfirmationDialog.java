@@ -38,8 +38,8 @@ public class ConfirmationDialog extends BaseDialog {
         questionLabel = new Label(question, labelStyle);
         questionLabel.setAlignment(Align.center);
 
-        getContentTable().padTop(54f);
-        getContentTable().add(questionLabel).pad(54f).align(Align.center);
+        getContentTable().padTop(Constants.DIALOG_CONTENT_PADDING);
+        getContentTable().add(questionLabel).pad(Constants.DIALOG_CONTENT_PADDING).align(Align.center);
 
         Button buttonYes;
         Button buttonNo;
@@ -84,8 +84,8 @@ public class ConfirmationDialog extends BaseDialog {
                              }
         );
 
-        buttonsTable.add(buttonYes).size(132,132).padRight(216);
-        buttonsTable.add(buttonNo).size(132,132).pad(54).row();
+        buttonsTable.add(buttonYes).size(Constants.DIALOG_CIRCLE_BUTTON_SIZE, Constants.DIALOG_CIRCLE_BUTTON_SIZE).padRight(216);
+        buttonsTable.add(buttonNo).size(Constants.DIALOG_CIRCLE_BUTTON_SIZE, Constants.DIALOG_CIRCLE_BUTTON_SIZE).pad(54).row();
 
         getButtonTable().add(buttonsTable);
 

@@ -52,21 +52,21 @@ public class CutSceneOverlayStage extends OverlayStage {
         // Size must be set before the position because the position reads width and height.
         // Centering on (540, 990), the middle of the 1080x1980 world, gives x = 540-496.8 = 43.2
         // and y = 990-792 = 198.
-        unlockCutSceneDialog.setSize(993.6f, 1584f);
-        unlockCutSceneDialog.setPosition(540 - unlockCutSceneDialog.getWidth() / 2, 990 - unlockCutSceneDialog.getHeight() / 2);
+        unlockCutSceneDialog.setSize(Constants.DIALOG_WIDTH, Constants.UNLOCK_CUT_SCENE_DIALOG_HEIGHT);
+        unlockCutSceneDialog.setPosition(Constants.CAMERA_OFFSET_HORIZONTAL - unlockCutSceneDialog.getWidth() / 2, Constants.CAMERA_OFFSET_VERTICAL - unlockCutSceneDialog.getHeight() / 2);
 
         unlockCutSceneDialog.setLevelRequired(event.getLevelRequired());
         unlockCutSceneDialog.setCoinsAmount(event.getCoinAmount());
         unlockCutSceneDialog.setImage(event.getImage());
         unlockCutSceneDialog.setID(event.getId());
-        unlockCutSceneDialog.setTittle(event.getCutSceneTittle());
+        unlockCutSceneDialog.setTitle(event.getCutSceneTitle());
 
         // unlocking needs both the required level and enough money
         if (PreferencesHelper.getLevel() < event.getLevelRequired() || PreferencesHelper.getMoney() < event.getCoinAmount()) {
             // A level or money equal to the requirement is enough to unlock.
-            unlockCutSceneDialog.deactiveConfirmButton(true);
+            unlockCutSceneDialog.deactivateConfirmButton(true);
         } else {
-            unlockCutSceneDialog.deactiveConfirmButton(false);
+            unlockCutSceneDialog.deactivateConfirmButton(false);
         }
     }
 

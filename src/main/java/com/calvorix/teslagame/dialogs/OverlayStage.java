@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.calvorix.teslagame.Constants;
 import com.calvorix.teslagame.Game;
 import com.calvorix.teslagame.managers.NewAssetManager;
 import com.calvorix.teslagame.tutorial.TutorialStage;
@@ -20,7 +21,7 @@ public abstract class OverlayStage extends Stage {
     private static final String TAG = OverlayStage.class.getSimpleName();
     protected Skin dialogSkin;
     protected Skin gameOverDialogSkin;
-    protected Skin comfirmationDialogSkin;
+    protected Skin confirmationDialogSkin;
     protected TutorialStage tutorialStage;
     protected boolean isShowing;
 
@@ -38,7 +39,7 @@ public abstract class OverlayStage extends Stage {
         super.dispose();
         dialogSkin.dispose();
         gameOverDialogSkin.dispose();
-        comfirmationDialogSkin.dispose();
+        confirmationDialogSkin.dispose();
         renderer.dispose();
         // Unregistering stops a disposed stage from still receiving bus events.
         Game.bus.unregister(this);
@@ -54,7 +55,7 @@ public abstract class OverlayStage extends Stage {
             // black layer.
             renderer.setColor(0f, 0f, 0f, 0.4f);
             // This is twice the 1080x1980 world size in each direction.
-            renderer.rect(0, 0, 2160f, 3960f);
+            renderer.rect(0, 0, Constants.GAME_SIZE_WIDTH * 2, Constants.GAME_SIZE_HEIGHT * 2);
             renderer.end();
             super.draw();
         }
@@ -64,17 +65,17 @@ public abstract class OverlayStage extends Stage {
         Game.bus.register(this);
 
         renderer = new ShapeRenderer();
-        setViewport(new ExtendViewport(1080f, 1980f));
+        setViewport(new ExtendViewport(Constants.GAME_SIZE_WIDTH, Constants.GAME_SIZE_HEIGHT));
 
         // The viewport's camera is replaced and centered on (540, 990), the middle of the
         // 1080x1980 world.
         camera = new OrthographicCamera(getViewport().getScreenWidth(), getViewport().getScreenHeight());
         getViewport().setCamera(camera);
-        getCamera().position.set(540f, 990f, 0);
+        getCamera().position.set(Constants.CAMERA_OFFSET_HORIZONTAL, Constants.CAMERA_OFFSET_VERTICAL, 0);
 
         dialogSkin = new Skin(Gdx.files.internal("dialogs/dialogSkin.json"));
         gameOverDialogSkin = new Skin(Gdx.files.internal("dialogs/gameOverSkin.json"));
-        comfirmationDialogSkin = new Skin(Gdx.files.internal("dialogs/confirmationDialogSkin.json"));
+        confirmationDialogSkin = new Skin(Gdx.files.internal("dialogs/confirmationDialogSkin.json"));
 
         tutorialStage = new TutorialStage(getViewport(), "overlay", assetManager);
         // The tutorial stage shares this stage's viewport and camera, so both overlays map

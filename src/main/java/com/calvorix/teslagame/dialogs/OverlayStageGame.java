@@ -74,8 +74,8 @@ public class OverlayStageGame extends OverlayStage {
         confirmationDialog.setQuestionString(event.getDialogQuestion());
         // Centered in the 1080x1980 world: (1080-993.6)/2 = 43.2, and 706.11426 + 567.7714/2 =
         // 990.
-        confirmationDialog.setPosition(43.2f, 706.11426f);
-        confirmationDialog.setSize(993.6f, 567.7714f);
+        confirmationDialog.setPosition(Constants.DIALOG_PADDING_HORIZONTAL, Constants.SMALL_DIALOG_PADDING_VERTICAL);
+        confirmationDialog.setSize(Constants.DIALOG_WIDTH, Constants.SMALL_DIALOG_HEIGHT);
 
         // kept for the score dialog shown after confirmation
         score = event.getScore();
@@ -92,8 +92,8 @@ public class OverlayStageGame extends OverlayStage {
         scoreDialog.setPopsElements(event.getPops());
 
         // Set before the position, which depends on the size. This gives x = 43.2 and y = 198.
-        scoreDialog.setSize(993.6f, 1584);
-        scoreDialog.setPosition(540 - scoreDialog.getWidth() / 2, 990 - scoreDialog.getHeight() / 2);
+        scoreDialog.setSize(Constants.DIALOG_WIDTH, Constants.SCORE_DIALOG_HEIGHT);
+        scoreDialog.setPosition(Constants.CAMERA_OFFSET_HORIZONTAL - scoreDialog.getWidth() / 2, Constants.CAMERA_OFFSET_VERTICAL - scoreDialog.getHeight() / 2);
     }
 
     @Subscribe
@@ -109,13 +109,11 @@ public class OverlayStageGame extends OverlayStage {
 
         miniGameDialogAtlas = assetManager.get("dialogs/miniGame/minigameDialogs.atlas", TextureAtlas.class);
 
-        scoreDialog = new ScoreDialog("", gameOverDialogSkin, miniGameDialogAtlas, assetManager) {
-        };
+        scoreDialog = new ScoreDialog("", gameOverDialogSkin, miniGameDialogAtlas, assetManager);
 
-        confirmationDialog = new ConfirmationDialog("Confirm", "Do you want to buy ITEM?", comfirmationDialogSkin, miniGameDialogAtlas,assetManager){
-        };
+        confirmationDialog = new ConfirmationDialog("Confirm", "Do you want to buy ITEM?", confirmationDialogSkin, miniGameDialogAtlas, assetManager);
 
-        pauseDialog = new PauseDialog("", "Do you want to leave the game?", comfirmationDialogSkin, miniGameDialogAtlas, assetManager);
+        pauseDialog = new PauseDialog("", "Do you want to leave the game?", confirmationDialogSkin, miniGameDialogAtlas, assetManager);
 
     }
 

@@ -89,7 +89,7 @@ public class OverlayStageMain extends OverlayStage {
     }
 
     @Subscribe
-    public void UpgradePointsChanged(UpgradePointsChangedEvent e) {
+    public void upgradePointsChanged(UpgradePointsChangedEvent e) {
         progressDialog.setUpgradePointsCount(e.getNewPoints());
     }
 
@@ -142,8 +142,8 @@ public class OverlayStageMain extends OverlayStage {
         // Centred on (540, 990): 540 - 993.6 / 2 = 43.2 and 990 - 1782 / 2 = 99.
         bonusesDialog.show(this);
         bonusesDialog.setBonuses(e.getBonuses());
-        bonusesDialog.setSize(993.6f, 1782f);
-        bonusesDialog.setPosition(540f - bonusesDialog.getWidth() / 2, 990f - bonusesDialog.getHeight() / 2);
+        bonusesDialog.setSize(Constants.DIALOG_WIDTH, Constants.BONUSES_DIALOG_HEIGHT);
+        bonusesDialog.setPosition(Constants.CAMERA_OFFSET_HORIZONTAL - bonusesDialog.getWidth() / 2, Constants.CAMERA_OFFSET_VERTICAL - bonusesDialog.getHeight() / 2);
     }
 
     @Subscribe
@@ -164,8 +164,8 @@ public class OverlayStageMain extends OverlayStage {
 
         // Gives the same centre (540, 990) as the other dialogs: 540 - 993.6 / 2 = 43.2 and 990 -
         // 1089 / 2 = 445.5.
-        progressDialog.setPosition(43.2f, 445.5f);
-        progressDialog.setSize(993.6f, 1089f);
+        progressDialog.setPosition(Constants.DIALOG_PADDING_HORIZONTAL, Constants.PROGRESS_DIALOG_PADDING_VERTICAL);
+        progressDialog.setSize(Constants.DIALOG_WIDTH, Constants.PROGRESS_DIALOG_HEIGHT);
     }
 
     @Subscribe
@@ -176,8 +176,8 @@ public class OverlayStageMain extends OverlayStage {
         Gdx.input.setInputProcessor(this);
         isShowing = true;
         settingsDialog.show(this);
-        settingsDialog.setSize(993.6f, 1188f);
-        settingsDialog.setPosition(540f - settingsDialog.getWidth() / 2, 990f - settingsDialog.getHeight() / 2);
+        settingsDialog.setSize(Constants.DIALOG_WIDTH, Constants.MEDIUM_DIALOG_HEIGHT);
+        settingsDialog.setPosition(Constants.CAMERA_OFFSET_HORIZONTAL - settingsDialog.getWidth() / 2, Constants.CAMERA_OFFSET_VERTICAL - settingsDialog.getHeight() / 2);
     }
 
     @Subscribe
@@ -193,7 +193,7 @@ public class OverlayStageMain extends OverlayStage {
             if (e.getStates() == TutorialEvent.TutorialStates.STEP_START) {
                 progressDialog.disableButtons();
                 tutorialStage.initQuestionLabel(TutorialStage.TutorialBubbleSize.DANE_DIALOG);
-                tutorialStage.showQuestionBubble(216f, 1980f - 522f, 1);
+                tutorialStage.showQuestionBubble(216f, Constants.GAME_SIZE_HEIGHT - 522f, 1);
             }
 
             // Once the bubble dialog ends, only the two modifier buttons stay touchable and input
@@ -201,7 +201,7 @@ public class OverlayStageMain extends OverlayStage {
             if (e.getStates() == TutorialEvent.TutorialStates.DIALOG_END) {
                 tutorialStage.showRectangleEffect(324f, 693f, .2f, .2f);
                 tutorialStage.showSquareEffect(756f, 693f, 0.8f, 0.8f);
-                progressDialog.enableModyficatorsButton();
+                progressDialog.enableModificatorsButton();
                 Gdx.input.setInputProcessor(this);
             }
         }
@@ -216,7 +216,7 @@ public class OverlayStageMain extends OverlayStage {
                 tutorialStage.hideRectangleEffect();
                 tutorialStage.hideSquareEffect();
 
-                tutorialStage.showQuestionBubble(180f, 1980f - 504f, 1);
+                tutorialStage.showQuestionBubble(180f, Constants.GAME_SIZE_HEIGHT - 504f, 1);
             }
 
             // After the bubble, only the exit button is touchable.

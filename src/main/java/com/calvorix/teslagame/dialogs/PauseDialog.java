@@ -35,17 +35,17 @@ public class PauseDialog extends BaseDialog {
         Game.bus.register(this);
 
         //create style for label
-        Label.LabelStyle musicLabelStyle = new Label.LabelStyle(assetManager.get("styles/MEDIUM.ttf", BitmapFont.class), ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_BLACK));
+        Label.LabelStyle labelStyle = new Label.LabelStyle(assetManager.get("styles/MEDIUM.ttf", BitmapFont.class), ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_BLACK));
 
         // header and question labels settings
-        Label musicLabel = new Label("Game Paused", musicLabelStyle);
-        musicLabel.setAlignment(Align.center);
+        Label pausedLabel = new Label("Game Paused", labelStyle);
+        pausedLabel.setAlignment(Align.center);
         // set label text
-        questionLabel = new Label(question, musicLabelStyle);
+        questionLabel = new Label(question, labelStyle);
         questionLabel.setAlignment(Align.center);
         // get content
         getContentTable().padTop(27f);
-        getContentTable().add(musicLabel).pad(27f).align(Align.center).row();
+        getContentTable().add(pausedLabel).pad(27f).align(Align.center).row();
         getContentTable().add(questionLabel).pad(27f).align(Align.center);
         // create button style for yes and no button
         TextButton.TextButtonStyle yesButtonStyle = new TextButton.TextButtonStyle();
@@ -58,8 +58,7 @@ public class PauseDialog extends BaseDialog {
 
         //create layer for buttons
         Table buttonsTable = new Table();
-        Button yes = new TextButton("YES", yesButtonStyle);
-        final Button yesButton = yes;
+        final Button yesButton = new TextButton("YES", yesButtonStyle);
         yesButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -77,9 +76,8 @@ public class PauseDialog extends BaseDialog {
         Image noButtonDown = new Image(dialogAtlas.findRegion("noButtonPressed"));
         noButtonStyle.up = noButtonUp.getDrawable();
         noButtonStyle.down = noButtonDown.getDrawable();
-        Button no = new TextButton("NO", noButtonStyle);
-        final Button NoButton = no;
-        NoButton.addListener(new ClickListener() {
+        final Button noButton = new TextButton("NO", noButtonStyle);
+        noButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // NO posts CANCEL_DIALOG the same way and does not hide the dialog itself.
@@ -87,8 +85,8 @@ public class PauseDialog extends BaseDialog {
             }
         });
         // buttons settings
-        buttonsTable.add(yesButton).size(132f, 132f).padRight(216f);
-        buttonsTable.add(NoButton).size(132f, 132f).pad(54f).row();
+        buttonsTable.add(yesButton).size(Constants.DIALOG_CIRCLE_BUTTON_SIZE, Constants.DIALOG_CIRCLE_BUTTON_SIZE).padRight(216f);
+        buttonsTable.add(noButton).size(Constants.DIALOG_CIRCLE_BUTTON_SIZE, Constants.DIALOG_CIRCLE_BUTTON_SIZE).pad(54f).row();
         // add root of table to quit or end game
         getButtonTable().add(buttonsTable);
     }

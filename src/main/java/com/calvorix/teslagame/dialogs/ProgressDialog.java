@@ -43,7 +43,7 @@ public class ProgressDialog extends BaseDialog {
     private Label perBookExperienceLabel; // current xp per book
     private Label upgradePointsLabel; // you can use this points to upgrade modifiers
 
-    private TextureAtlas summaryDialog; // summary assets
+    private TextureAtlas summaryDialogAtlas; // summary assets
     private Table mainTable; // main table
     private ProgressBar expProgressBar; // experience points
     private Skin progressBarSkin; // style of the experience bar
@@ -60,7 +60,7 @@ public class ProgressDialog extends BaseDialog {
 
         Game.bus.register(this);
 
-        summaryDialog = assetManager.get("dialogs/summaryDialog.atlas", TextureAtlas.class);
+        summaryDialogAtlas = assetManager.get("dialogs/summaryDialog.atlas", TextureAtlas.class);
 
         //---------------------------------------------title table settings-------------------------------------------------
         GameProgressController progressController = GameProgressController.getInstance(); // controller that handles books, xp, experience level and coins
@@ -116,9 +116,9 @@ public class ProgressDialog extends BaseDialog {
         // Forces the book column's content to 248.4 as well, not just the cell.
         gameProgressContainerTable.getCell(bookImage).setActorWidth(12 * 20.7f);
         // level label settings
-        Drawable levelUp = new Image(summaryDialog.findRegion("level")).getDrawable();
+        Drawable levelDrawable = new Image(summaryDialogAtlas.findRegion("level")).getDrawable();
         TextButton.TextButtonStyle levelTextButtonStyle = new TextButton.TextButtonStyle();
-        levelTextButtonStyle.up = levelUp;
+        levelTextButtonStyle.up = levelDrawable;
         levelTextButtonStyle.font = assetManager.get("styles/MEDIUM.ttf", BitmapFont.class);
         levelTextButtonStyle.fontColor = ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_BLACK);
         final TextButton levelTextButton = new TextButton("", levelTextButtonStyle);
@@ -156,7 +156,7 @@ public class ProgressDialog extends BaseDialog {
         expProgressBar.setWidth(12 * 49.68f);
         expBarGroup.addActor(expProgressBar);
         // background experience bar atlas settings
-        Image expBarImage = new Image(summaryDialog.findRegion("pointsBarBackground"));
+        Image expBarImage = new Image(summaryDialogAtlas.findRegion("pointsBarBackground"));
         // The background matches the bar's width (12 * 49.68 = 596.16) and height. It goes
         // under the bar, so the Group draws the bar's fill on top.
         expBarImage.setSize(12 * 49.68f, expProgressBar.getHeight());
@@ -165,8 +165,6 @@ public class ProgressDialog extends BaseDialog {
         experienceTable.add(expBarGroup).width(12 * 49.68f);
         experienceTable.row();
         // settings for current xp label
-        BitmapFont smallFont = assetManager.get("styles/X_SMALL.ttf", BitmapFont.class);
-        Label.LabelStyle currentXPLabelStyle = new Label.LabelStyle(smallFont, ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_YELLOW));
         experienceTable.padBottom(12 * 2.76f);
         // add to main container
         mainTable.add(experienceTable);
@@ -175,15 +173,13 @@ public class ProgressDialog extends BaseDialog {
         BitmapFont xSmallFont = assetManager.get("styles/X_SMALL.ttf", BitmapFont.class);
         Label.LabelStyle style = new Label.LabelStyle(xSmallFont, ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_YELLOW));
         // add titles for level equipment table to see which info is showed
-        final Table bookModificator = new Table();
-        bookModificator.add(new Label("battery limit", style));
-        bookModificator.add(new Label("XP per battery", style));
-        bookModificator.row();
+        final Table modificatorsTable = new Table();
+        modificatorsTable.add(new Label("battery limit", style));
+        modificatorsTable.add(new Label("XP per battery", style));
+        modificatorsTable.row();
         // book limit button settings
-        Image up = new Image(navigationTextureAtlas.findRegion("greenEmptyButton"));
-        Image down = new Image(navigationTextureAtlas.findRegion("greenEmptyButtonPressed"));
-        Drawable bookLimitUpDrawable = up.getDrawable();
-        Drawable bookLimitDownDrawable = down.getDrawable();
+        Drawable bookLimitUpDrawable = new Image(navigationTextureAtlas.findRegion("greenEmptyButton")).getDrawable();
+        Drawable bookLimitDownDrawable = new Image(navigationTextureAtlas.findRegion("greenEmptyButtonPressed")).getDrawable();
         TextButton.TextButtonStyle bookLimitButtonStyle = new TextButton.TextButtonStyle();
         bookLimitButtonStyle.up = bookLimitUpDrawable;
         bookLimitButtonStyle.down = bookLimitDownDrawable;
@@ -210,13 +206,11 @@ public class ProgressDialog extends BaseDialog {
         bookLimitLabel = bookLimitButton.getLabel();
         // Width 331.2, and the height keeps the button's aspect ratio as measured now, while its
         // text is still empty.
-        bookModificator.add(bookLimitButton).size(12 * 27.6f, 12 * 27.6f * bookLimitButton.getHeight() / bookLimitButton.getWidth()).padRight(12 * 5.52f);
+        modificatorsTable.add(bookLimitButton).size(12 * 27.6f, 12 * 27.6f * bookLimitButton.getHeight() / bookLimitButton.getWidth()).padRight(12 * 5.52f);
 
         // xp per book button settings
-        Image up2 = new Image(navigationTextureAtlas.findRegion("greenEmptyButton"));
-        Image down2 = new Image(navigationTextureAtlas.findRegion("greenEmptyButtonPressed"));
-        Drawable xpPerBookUpDrawable = up2.getDrawable();
-        Drawable xpPerBookDownDrawable = down2.getDrawable();
+        Drawable xpPerBookUpDrawable = new Image(navigationTextureAtlas.findRegion("greenEmptyButton")).getDrawable();
+        Drawable xpPerBookDownDrawable = new Image(navigationTextureAtlas.findRegion("greenEmptyButtonPressed")).getDrawable();
         TextButton.TextButtonStyle xpPerBookButtonStyle = new TextButton.TextButtonStyle();
         xpPerBookButtonStyle.up = xpPerBookUpDrawable;
         xpPerBookButtonStyle.down = xpPerBookDownDrawable;
@@ -241,31 +235,31 @@ public class ProgressDialog extends BaseDialog {
         // label for xp per book
         perBookExperienceLabel = xpPerBookButton.getLabel();
         // set xp per book button and book limit button size
-        bookModificator.add(xpPerBookButton).size(12 * 27.6f, 12 * 27.6f * xpPerBookButton.getHeight() / xpPerBookButton.getWidth()).padLeft(12 * 5.52f);
+        modificatorsTable.add(xpPerBookButton).size(12 * 27.6f, 12 * 27.6f * xpPerBookButton.getHeight() / xpPerBookButton.getWidth()).padLeft(12 * 5.52f);
         // bottom padding for modifier buttons
-        bookModificator.padBottom(12 * 2.76f);
-        bookModificator.pack();
+        modificatorsTable.padBottom(12 * 2.76f);
+        modificatorsTable.pack();
         // root table for current modificators
-        Group rootTable = new Group();
+        Group modificatorsGroup = new Group();
         // A Group does no layout, so it takes the packed table's size. The points circle can only
         // be centred against that size.
-        rootTable.setSize(bookModificator.getWidth(), bookModificator.getHeight());
-        rootTable.addActor(bookModificator);
+        modificatorsGroup.setSize(modificatorsTable.getWidth(), modificatorsTable.getHeight());
+        modificatorsGroup.addActor(modificatorsTable);
 
         // upgrade points button settings
-        Drawable bookModeWorkingDrawable = new Image(summaryDialog.findRegion("points-circle")).getDrawable();
-        TextButton.TextButtonStyle bookModeWorkingButtonStyle = new TextButton.TextButtonStyle();
-        bookModeWorkingButtonStyle.up = bookModeWorkingDrawable;
-        bookModeWorkingButtonStyle.font = mediumFont;
-        bookModeWorkingButtonStyle.fontColor = ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_BLACK);
-        TextButton bookModeWorkingButton = new TextButton("", bookModeWorkingButtonStyle);
-        upgradePointsLabel = bookModeWorkingButton.getLabel();
-        bookModeWorkingButton.align(Align.top);
+        Drawable upgradePointsDrawable = new Image(summaryDialogAtlas.findRegion("points-circle")).getDrawable();
+        TextButton.TextButtonStyle upgradePointsButtonStyle = new TextButton.TextButtonStyle();
+        upgradePointsButtonStyle.up = upgradePointsDrawable;
+        upgradePointsButtonStyle.font = mediumFont;
+        upgradePointsButtonStyle.fontColor = ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_BLACK);
+        TextButton upgradePointsButton = new TextButton("", upgradePointsButtonStyle);
+        upgradePointsLabel = upgradePointsButton.getLabel();
+        upgradePointsButton.align(Align.top);
         // Centred on the group's middle, so the circle sits between the two modifier buttons.
-        bookModeWorkingButton.setPosition(rootTable.getWidth() / 2, rootTable.getHeight() / 2, Align.center);
-        rootTable.addActor(bookModeWorkingButton);
+        upgradePointsButton.setPosition(modificatorsGroup.getWidth() / 2, modificatorsGroup.getHeight() / 2, Align.center);
+        modificatorsGroup.addActor(upgradePointsButton);
         // add to main container
-        mainTable.add(rootTable);
+        mainTable.add(modificatorsGroup);
         mainTable.row();
     }
 
@@ -290,7 +284,7 @@ public class ProgressDialog extends BaseDialog {
         exitButton.setTouchable(Touchable.enabled);
     }
 
-    public void enableModyficatorsButton() {
+    public void enableModificatorsButton() {
         // Locks everything first, so only the two modifier buttons remain touchable.
         disableButtons();
         xpPerBookButton.setTouchable(Touchable.enabled);

@@ -23,10 +23,10 @@ import com.calvorix.teslagame.managers.NewAssetManager;
 public class QuestionDialog extends BaseDialog {
 
     private static final String TAG = QuestionDialog.class.getSimpleName();
-    private TextButton answButton1;
-    private TextButton answButton2;
-    private TextButton answButton3;
-    private TextButton answButton4;
+    private TextButton answerButton1;
+    private TextButton answerButton2;
+    private TextButton answerButton3;
+    private TextButton answerButton4;
     private int correctAnswer;
     private Label questionLabel;
 
@@ -42,22 +42,22 @@ public class QuestionDialog extends BaseDialog {
         // A wrapped label needs a fixed width to break lines, so the same width is given to the
         // label and to its table cell.
         questionLabel.setWrap(true);
-        float questionLabelW = 907.19995f;
-        questionLabel.setWidth(questionLabelW);
-        getContentTable().add(questionLabel).pad(54).width(questionLabelW);
+        float questionLabelWidth = 907.19995f;
+        questionLabel.setWidth(questionLabelWidth);
+        getContentTable().add(questionLabel).pad(54).width(questionLabelWidth);
 
-        TextureRegionDrawable tex = new TextureRegionDrawable(
+        TextureRegionDrawable buttonDrawable = new TextureRegionDrawable(
                 new TextureRegion(new Texture("dialogs/pop-up-big-button.png")));
 
         // All four answer buttons share this one style object, so changing it changes every
         // button.
         TextButton.TextButtonStyle style = new TextButton.TextButtonStyle();
-        style.up = tex;
+        style.up = buttonDrawable;
         style.font = manager.get("styles/X_SMALL.ttf", BitmapFont.class);
         style.fontColor = Color.BLACK;
         getContentTable().row();
-        answButton1 = new TextButton("", style);
-        answButton1.addListener(new ClickListener() {
+        answerButton1 = new TextButton("", style);
+        answerButton1.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -73,18 +73,13 @@ public class QuestionDialog extends BaseDialog {
                         hide();
                     }
                 }, 1);
-
-                if(correctAnswer == 1);
-                {
-
-                }
             }
         });
-        getContentTable().add(answButton1).pad(27);
+        getContentTable().add(answerButton1).pad(27);
         getContentTable().row();
 
-        answButton2 = new TextButton("", style);
-        answButton2.addListener(new ClickListener(){
+        answerButton2 = new TextButton("", style);
+        answerButton2.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -100,12 +95,12 @@ public class QuestionDialog extends BaseDialog {
                 }, 1);
             }
         });
-        getContentTable().add(answButton2).pad(27);
+        getContentTable().add(answerButton2).pad(27);
         getContentTable().row();
 
-        answButton3 = new TextButton("", style);
-        getContentTable().add(answButton3).pad(27);
-        answButton3.addListener(new ClickListener(){
+        answerButton3 = new TextButton("", style);
+        getContentTable().add(answerButton3).pad(27);
+        answerButton3.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -124,8 +119,8 @@ public class QuestionDialog extends BaseDialog {
         });
         getContentTable().row();
 
-        answButton4 = new TextButton("", style);
-        answButton4.addListener(new ClickListener(){
+        answerButton4 = new TextButton("", style);
+        answerButton4.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -141,7 +136,7 @@ public class QuestionDialog extends BaseDialog {
                 }, 1);
             }
         });
-        getContentTable().add(answButton4).pad(27);
+        getContentTable().add(answerButton4).pad(27);
 
     }
 
@@ -151,10 +146,10 @@ public class QuestionDialog extends BaseDialog {
      */
     public void setQuestion(String question, String answer1, String answer2, String answer3, String answer4, int correctAnswer) {
         questionLabel.setText(question);
-        answButton1.setText(answer1);
-        answButton2.setText(answer2);
-        answButton3.setText(answer3);
-        answButton4.setText(answer4);
+        answerButton1.setText(answer1);
+        answerButton2.setText(answer2);
+        answerButton3.setText(answer3);
+        answerButton4.setText(answer4);
         this.correctAnswer = correctAnswer;
     }
 }

@@ -126,11 +126,11 @@ public class ScoreDialog extends BaseDialog {
         // The cell is 540 wide and 80% of the packed table's height.
         getContentTable().add(scores).size(9*60,scores.getHeight()*0.8f).padTop(9*7.5f).row();
 
-        Label.LabelStyle labelStyle1 = new Label.LabelStyle();
-        labelStyle1.font = assetManager.get("styles/MEDIUM.ttf", BitmapFont.class);
-        labelStyle1.fontColor = ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_YELLOW);
+        Label.LabelStyle buttonLabelStyle = new Label.LabelStyle();
+        buttonLabelStyle.font = assetManager.get("styles/MEDIUM.ttf", BitmapFont.class);
+        buttonLabelStyle.fontColor = ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_YELLOW);
 
-        Table replayTable = new Table();
+        Table menuTable = new Table();
 
         final Button replayButton = new Button(new Image(gameTextureAtlas.findRegion("replayButton")).getDrawable(),
                 new Image(gameTextureAtlas.findRegion("replayButtonPressed")).getDrawable());
@@ -159,30 +159,30 @@ public class ScoreDialog extends BaseDialog {
             }
         });
 
-        Label menuText = new Label("BACK TO MENU",labelStyle1);
-        replayTable.add(menuButton).size(12 * 11,12 * 11).align(Align.center).row();
-        replayTable.add(menuText).align(Align.center);
-        replayTable.pack();
+        Label menuText = new Label("BACK TO MENU",buttonLabelStyle);
+        menuTable.add(menuButton).size(12 * 11,12 * 11).align(Align.center).row();
+        menuTable.add(menuText).align(Align.center);
+        menuTable.pack();
         Table replayButtonTable = new Table();
-        Label replayText = new Label("REPLAY",labelStyle1);
+        Label replayText = new Label("REPLAY",buttonLabelStyle);
         replayButtonTable.add(replayButton).size(12 * 11,12 * 11).align(Align.center).row();
         replayButtonTable.add(replayText).align(Align.center);
         replayButtonTable.pack();
 
-        final Table tutorialTable = new Table();
+        final Table buttonsTable = new Table();
 
-        tutorialTable.add(replayTable).padRight(13.5f * 12);
-        tutorialTable.add(replayButtonTable);
+        buttonsTable.add(menuTable).padRight(13.5f * 12);
+        buttonsTable.add(replayButtonTable);
 
-        getButtonTable().add(tutorialTable).pad(9*6);
+        getButtonTable().add(buttonsTable).pad(9*6);
 
     }
 
     private void updateScoreLabel(float scoreTimePassed){
         // counts the earned money up along an easing curve during the first seconds
-        float timePassedChecked = scoreTimePassed/2;
+        float timePassedChecked = scoreTimePassed / DURATION;
         int labelNumber = 0;
-        if(scoreTimePassed < 2){
+        if(scoreTimePassed < DURATION){
             labelNumber = (int)(-timePassedChecked*(timePassedChecked-2)*moneyEarned);
         }else {
             // From 2 s on, the label shows the exact total, whatever the curve's last value was.

@@ -31,9 +31,9 @@ public class SettingsDialog extends BaseDialog {
 
         settingsTextureAtlas = assetManager.get("dialogs/settingsDialog.atlas",TextureAtlas.class);
 
-        ImageButton arrowButton = new ImageButton(new Image(navigationTextureAtlas.findRegion("xCloseButton")).getDrawable(),
+        ImageButton closeButton = new ImageButton(new Image(navigationTextureAtlas.findRegion("xCloseButton")).getDrawable(),
                 new Image(navigationTextureAtlas.findRegion("xCloseButtonPressed")).getDrawable());
-        arrowButton.addListener(new ClickListener(){
+        closeButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -43,8 +43,8 @@ public class SettingsDialog extends BaseDialog {
             }
         });
         // Table.align replaces the earlier value, so the button ends up right-aligned.
-        arrowButton.align(Align.center).align(Align.right);
-        getTitleTable().add(arrowButton).padRight(13.5f*3.2f);
+        closeButton.align(Align.center).align(Align.right);
+        getTitleTable().add(closeButton).padRight(13.5f*3.2f);
 
         Table musicSwitcherTable = new Table();
 
@@ -71,7 +71,7 @@ public class SettingsDialog extends BaseDialog {
                 PreferencesHelper.saveSoundMute(!currentValue);
                 // The button's own listener has already toggled it. Setting the state explicitly
                 // keeps it equal to the saved preference.
-                soundMuteButton.setChecked(currentValue?false:true);
+                soundMuteButton.setChecked(!currentValue);
 
             }
         });
@@ -92,7 +92,7 @@ public class SettingsDialog extends BaseDialog {
                 // music. Sound mute is a separate setting.
                 MusicHelper.getInstance().playClickSound();
                 boolean currentValue = PreferencesHelper.getMusicMute();
-                PreferencesHelper.saveMusicMute(currentValue?false:true);
+                PreferencesHelper.saveMusicMute(!currentValue);
                 // currentValue true means music was muted, so this click unmutes it and starts the
                 // theme.
                 if(currentValue){
@@ -101,7 +101,7 @@ public class SettingsDialog extends BaseDialog {
                     MusicHelper.getInstance().stopThemeMusic();
                 }
                 // Same explicit sync with the saved value as the sound button.
-                musicMuteButton.setChecked(currentValue?false:true);
+                musicMuteButton.setChecked(!currentValue);
 
             }
         });

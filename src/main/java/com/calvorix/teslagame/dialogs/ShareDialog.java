@@ -19,7 +19,7 @@ import com.calvorix.teslagame.managers.NewAssetManager;
  */
 public class ShareDialog extends BaseDialog {
 
-    TextArea textfield;
+    TextArea textArea;
 
     public ShareDialog(final String title, final Skin skin, final NewAssetManager assetManager) {
         super(title, skin, assetManager);
@@ -35,15 +35,15 @@ public class ShareDialog extends BaseDialog {
         // This skin is created here only to supply the TextArea style. The style edits below
         // therefore reach only widgets built from newSkin, not the skin passed in.
         Skin newSkin = new Skin(Gdx.files.internal("styles/uiskin.json"));
-        textfield = new TextArea("", newSkin);
+        textArea = new TextArea("", newSkin);
 
-        textfield.getStyle().background = new Image(new Texture(Gdx.files.internal("styles/paperBackground.png"))).getDrawable();
+        textArea.getStyle().background = new Image(new Texture(Gdx.files.internal("styles/paperBackground.png"))).getDrawable();
 
         // The font and colour come from assetManager, so the header and the text area share
         // typefaces with the other dialogs.
-        textfield.getStyle().font = assetManager.get("styles/XX_SMALL.ttf", BitmapFont.class);
-        textfield.getStyle().fontColor = ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_BLACK);
-        ScrollPane scroller = new ScrollPane(textfield);
+        textArea.getStyle().font = assetManager.get("styles/XX_SMALL.ttf", BitmapFont.class);
+        textArea.getStyle().fontColor = ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_BLACK);
+        ScrollPane scroller = new ScrollPane(textArea);
 
         // The scroll bars stay visible even when the pane is idle.
         scroller.setFadeScrollBars(false);
@@ -56,7 +56,7 @@ public class ShareDialog extends BaseDialog {
 
         // The text is shown exactly as written. Each escaped \\n appears as a backslash followed
         // by n, and only the unescaped \n starts a new line.
-        textfield.setText("\"Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua.\\n\"\n"
+        textArea.setText("\"Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua.\\n\"\n"
                 + "                + \"Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua.\\n\"\n"
                 + "                + \"Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua.\\n\"\n"
                 + "                + \"Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua.\\n\"\n"

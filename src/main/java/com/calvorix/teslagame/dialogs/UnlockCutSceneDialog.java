@@ -33,7 +33,7 @@ import com.calvorix.teslagame.tutorial.TutorialHelper;
 public class UnlockCutSceneDialog extends BaseDialog {
 
     private Image teslaImage;
-    private Label cutSceneTittleLabel;
+    private Label cutSceneTitleLabel;
     private Label levelLabel;
     private Label coinsAmountLabel;
     private Group coinsAmountContainer;
@@ -57,10 +57,10 @@ public class UnlockCutSceneDialog extends BaseDialog {
     public UnlockCutSceneDialog(final String title, final Skin skin, final NewAssetManager manager) {
         super(title, skin, manager);
 
-        getTitleTable().padTop(220f);
+        getTitleTable().padTop(Constants.DIALOG_TITLE_BAR_HEIGHT);
 
         teslaImage = new Image(assetManager.get("cutSceneState/tesla.jpg", Texture.class));
-        ImageResizeHelper.setWidthAndChangeHeightProportionally(teslaImage, 695.51996f);
+        ImageResizeHelper.setWidthAndChangeHeightProportionally(teslaImage, Constants.CUT_SCENE_CONTAINER_WIDTH);
         // setImage finds this actor by the name "Image". Renaming it makes that lookup return
         // null.
         teslaImage.setName("Image");
@@ -75,7 +75,7 @@ public class UnlockCutSceneDialog extends BaseDialog {
         levelIcon = new Image(assetManager.get("cutSceneState/levelRing.png", Texture.class));
         coinIcon = new Image(iconTextureAtlas.findRegion("moneyIcon"));
         coinAmountBackground = new Image(navigationTextureAtlas.findRegion("brownTextFrame"));
-        coinAmountBackground.setSize(695.51996f, 178.2f);
+        coinAmountBackground.setSize(Constants.CUT_SCENE_CONTAINER_WIDTH, Constants.CUT_SCENE_CONTAINER_HEIGHT);
         coinsAmountContainer.addActor(coinAmountBackground);
         ImageResizeHelper.setHeightAndChangeWidthProportionally(coinIcon, 106.920006f);
         // The level icon takes the coin icon's width so both rows line up. This only works after
@@ -92,11 +92,11 @@ public class UnlockCutSceneDialog extends BaseDialog {
                 .setPosition(coinAmountBackground.getX() + (iconOffset / 2) + ((coinAmountBackground.getWidth() - iconOffset) / 2) - coinsAmountLabel.getWidth() / 2,
                         coinAmountBackground.getY() + coinAmountBackground.getHeight() / 2 - coinsAmountLabel.getHeight() / 2);
         coinsAmountContainer.addActor(coinsAmountLabel);
-        coinsAmountContainer.setSize(695.51996f, 178.2f);
+        coinsAmountContainer.setSize(Constants.CUT_SCENE_CONTAINER_WIDTH, Constants.CUT_SCENE_CONTAINER_HEIGHT);
 
         levelAmountContainer = new Group();
         levelAmountBackground = new Image(navigationTextureAtlas.findRegion("brownTextFrame"));
-        levelAmountBackground.setSize(695.51996f, 178.2f);
+        levelAmountBackground.setSize(Constants.CUT_SCENE_CONTAINER_WIDTH, Constants.CUT_SCENE_CONTAINER_HEIGHT);
         levelAmountContainer.addActor(levelAmountBackground);
         levelIcon.setPosition(levelAmountBackground.getX() + coinIcon.getWidth() * 0.3f,
                 levelAmountBackground.getY() + levelAmountBackground.getHeight() / 2 - levelIcon.getHeight() / 2);
@@ -104,17 +104,17 @@ public class UnlockCutSceneDialog extends BaseDialog {
         levelLabel.setPosition(levelAmountBackground.getX() + (iconOffset / 2) + ((levelAmountBackground.getWidth() - iconOffset) / 2) - levelLabel.getWidth() / 2,
                 levelAmountBackground.getY() + levelAmountBackground.getHeight() / 2 - levelLabel.getHeight() / 2);
         levelAmountContainer.addActor(levelLabel);
-        levelAmountContainer.setSize(695.51996f, 178.2f);
+        levelAmountContainer.setSize(Constants.CUT_SCENE_CONTAINER_WIDTH, Constants.CUT_SCENE_CONTAINER_HEIGHT);
 
         levelAndCoinTable.pad(54f);
         levelAndCoinTable.add(coinsAmountContainer).padBottom(54f).row();
         levelAndCoinTable.add(levelAmountContainer);
         // pack gives the table its size before it is added to the content table.
         levelAndCoinTable.pack();
-        cutSceneTittleLabel = new Label("", labelStyle);
+        cutSceneTitleLabel = new Label("", labelStyle);
 
         getContentTable().padTop(47.142857f);
-        getContentTable().add(cutSceneTittleLabel).align(Align.center).padBottom(27f).row();
+        getContentTable().add(cutSceneTitleLabel).align(Align.center).padBottom(27f).row();
         // The cell keeps the size the image had at this point. setImage later changes the drawable
         // but not this cell size.
         getContentTable().add(teslaImage).size(teslaImage.getWidth(), teslaImage.getHeight()).align(Align.center).padBottom(54f).row();
@@ -173,17 +173,17 @@ public class UnlockCutSceneDialog extends BaseDialog {
             }
         });
         closePopupButton.align(Align.center).align(Align.right);
-        getTitleTable().add(closePopupButton).padRight(43.2f);
+        getTitleTable().add(closePopupButton).padRight(Constants.CANCEL_BUTTON_PADDING);
     }
 
     /**
-     * Passing true blocks unlocking, despite the parameter name. It also swaps the pressed
-     * drawable for the checked one so a press shows no change. Passing false unchecks the
-     * button and gives it back its pressed drawable.
+     * Passing true blocks unlocking. It also swaps the pressed drawable for the checked one so a
+     * press shows no change. Passing false unchecks the button and gives it back its pressed
+     * drawable.
      */
-    public void deactiveConfirmButton(boolean active) {
-        deactivateButton = active;
-        if (!active) {
+    public void deactivateConfirmButton(boolean deactivate) {
+        deactivateButton = deactivate;
+        if (!deactivate) {
             unlockButton.setChecked(false);
             unlockButton.getStyle().down = new Image(navigationTextureAtlas.findRegion("greenEmptyButtonPressed")).getDrawable();
         } else {
@@ -213,7 +213,7 @@ public class UnlockCutSceneDialog extends BaseDialog {
      * drawable are copied onto the existing actor.
      */
     public void setImage(Image newImage) {
-        Image image = (Image) getContentTable().findActor("Image");
+        Image image = getContentTable().findActor("Image");
 
         ImageResizeHelper.setHeightAndChangeWidthProportionally(newImage, 594);
         image.setSize(newImage.getWidth(), newImage.getHeight());
@@ -227,13 +227,13 @@ public class UnlockCutSceneDialog extends BaseDialog {
         levelLabel.setPosition(levelLabel.getX() - levelLabel.getWidth() / 2, levelLabel.getY());
     }
 
-    public void setTittle(String title) {
-        cutSceneTittleLabel.setText(title);
-        cutSceneTittleLabel.setAlignment(Align.center);
-        cutSceneTittleLabel.pack();
+    public void setTitle(String title) {
+        cutSceneTitleLabel.setText(title);
+        cutSceneTitleLabel.setAlignment(Align.center);
+        cutSceneTitleLabel.pack();
 
         // Titles narrower than 794.88 stay on one line.
-        if (cutSceneTittleLabel.getWidth() < 794.88f) {
+        if (cutSceneTitleLabel.getWidth() < 794.88f) {
             return;
         }
 
@@ -257,9 +257,9 @@ public class UnlockCutSceneDialog extends BaseDialog {
             textToDivide.replace(breakIndex, breakIndex + 1, "\n");
         }
 
-        cutSceneTittleLabel.setText(textToDivide);
-        cutSceneTittleLabel.setAlignment(Align.center);
-        cutSceneTittleLabel.pack();
+        cutSceneTitleLabel.setText(textToDivide);
+        cutSceneTitleLabel.setAlignment(Align.center);
+        cutSceneTitleLabel.pack();
     }
 
     public enum UnlockCutSceneDialogOptions {

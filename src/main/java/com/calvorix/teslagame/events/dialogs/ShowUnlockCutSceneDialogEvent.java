@@ -8,28 +8,28 @@ public class ShowUnlockCutSceneDialogEvent {
     private int levelRequired;
     private int coinAmount;
     /**
-     * Public as well as returned by getCutSceneTittle, so it can change after construction.
+     * Public as well as returned by getCutSceneTitle, so it can change after construction.
      */
-    public String cutSceneTittle;
+    public String cutSceneTitle;
 
     /**
      * Argument order differs from field order: id comes fourth, after levelRequired and
      * coinAmount.
      */
-    public ShowUnlockCutSceneDialogEvent(Image image, int levelRequired, int coinAmount, int id, String cutSceneTittle){
+    public ShowUnlockCutSceneDialogEvent(Image image, int levelRequired, int coinAmount, int id, String cutSceneTitle){
         this.image = image;
         this.id = id;
         this.levelRequired = levelRequired;
         this.coinAmount = coinAmount;
-        this.cutSceneTittle=cutSceneTittle;
+        this.cutSceneTitle=cutSceneTitle;
     }
 
     public int getCoinAmount() {
         return coinAmount;
     }
 
-    public String getCutSceneTittle() {
-        return cutSceneTittle;
+    public String getCutSceneTitle() {
+        return cutSceneTitle;
     }
 
     public int getId() {

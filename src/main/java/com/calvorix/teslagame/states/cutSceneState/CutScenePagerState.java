@@ -43,7 +43,7 @@ public class CutScenePagerState extends State implements GestureDetector.Gesture
     private GestureDetector gestureDetector;
 
     private int id;
-    private float posY;
+    private float touchDownY;
     private Image handAnimationImage;
     private static final float TOUCH_DOWN_INTERVAL = 0.5f;
     /**
@@ -56,7 +56,7 @@ public class CutScenePagerState extends State implements GestureDetector.Gesture
     private Vector2 animationPositionStart;
     private MoveToAction moveDown;
     private MoveToAction moveUp;
-    private Vector2 slidingDirection;
+    private Vector2 swipeStart;
     private RepeatAction repeatAction;
 
     public CutScenePagerState(GameStateManager gsm, NewAssetManager assetManager) {
@@ -165,7 +165,7 @@ public class CutScenePagerState extends State implements GestureDetector.Gesture
         cutSceneOverlayStage = new CutSceneOverlayStage(assetManager);
         comicStage = new ComicStage(assetManager);
         gestureDetector = new GestureDetector(this);
-        slidingDirection = new Vector2().setZero();
+        swipeStart = new Vector2().setZero();
         initSwipeAnimation();
 
         isInitialized = true;
@@ -206,9 +206,9 @@ public class CutScenePagerState extends State implements GestureDetector.Gesture
     public boolean pan(float x, float y, float deltaX, float deltaY) {
         // A zero vector means "no start recorded", so only the first pan event of a gesture sets
         // the start point.
-        if (slidingDirection.x == 0 && slidingDirection.y == 0) {
-            slidingDirection.x = x;
-            slidingDirection.y = y;
+        if (swipeStart.x == 0 && swipeStart.y == 0) {
+            swipeStart.x = x;
+            swipeStart.y = y;
         }
 
         return false;
@@ -219,9 +219,9 @@ public class CutScenePagerState extends State implements GestureDetector.Gesture
 
         // Only horizontally dominant swipes count. A rightward swipe posts SWIPE_LEFT and also
         // dismisses the hint animation.
-        if (Math.abs(x - slidingDirection.x) > Math.abs(y - slidingDirection.y)) {
+        if (Math.abs(x - swipeStart.x) > Math.abs(y - swipeStart.y)) {
 
-            if (x - slidingDirection.x > 0) {
+            if (x - swipeStart.x > 0) {
                 Game.bus.post(new SwipeEvent(ComicStage.SwipeInteractions.SWIPE_LEFT));
                 if (handAnimationImage.isVisible()) {
                     handAnimationImage.setVisible(false);
@@ -234,7 +234,7 @@ public class CutScenePagerState extends State implements GestureDetector.Gesture
             }
         }
         // Clear the start point so the next gesture records its own.
-        slidingDirection.setZero();
+        swipeStart.setZero();
 
         return true;
     }
@@ -345,7 +345,7 @@ public class CutScenePagerState extends State implements GestureDetector.Gesture
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         prepareToSwipe = true;
         // Screen Y at touch-down anchors the vertical drag offset.
-        this.posY = screenY;
+        this.touchDownY = screenY;
         // a held touch turns into a vertical swipe of the comic after a short delay
         if (!swipeTask.isScheduled())
             Timer.schedule(swipeTask, 0.2f);
@@ -357,7 +357,7 @@ public class CutScenePagerState extends State implements GestureDetector.Gesture
         if (isSwiped) {
             // Screen Y grows downward, so the offset is negated. Touching at 500 and dragging to
             // 800 puts the root at y -300.
-            comicStage.getRoot().setY(-screenY + posY);
+            comicStage.getRoot().setY(-screenY + touchDownY);
         }
         return false;
     }

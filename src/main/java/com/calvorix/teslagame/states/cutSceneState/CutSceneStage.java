@@ -76,10 +76,10 @@ public class CutSceneStage extends Stage {
         Game.bus.register(this);
 
         /** stages */
-        this.setViewport(new FillViewport(1080.0f, 1980.0f));
+        this.setViewport(new FillViewport(Constants.GAME_SIZE_WIDTH, Constants.GAME_SIZE_HEIGHT));
         // The overlay uses ExtendViewport while the main stage uses FillViewport, which may crop
         // the edges, so the edge buttons stay on screen.
-        extendedStage = new Stage(new ExtendViewport(1080.0f, 1980.0f));
+        extendedStage = new Stage(new ExtendViewport(Constants.GAME_SIZE_WIDTH, Constants.GAME_SIZE_HEIGHT));
 
         /** camera */
         camera = new OrthographicCamera();
@@ -87,7 +87,7 @@ public class CutSceneStage extends Stage {
         this.getViewport().setCamera(camera);
         extendedStage.getViewport().setCamera(camera);
         // Centres the camera on the 1080 x 1980 world: 540 = 1080 / 2 and 990 = 1980 / 2.
-        this.getCamera().position.set(540.0f, 990.0f, 0);
+        this.getCamera().position.set(Constants.CAMERA_OFFSET_HORIZONTAL, Constants.CAMERA_OFFSET_VERTICAL, 0);
 
         /** navigation atlas */
         navigationAtlas = this.assetManager.get("cutSceneState/cutSceneNavigationAssets.atlas", TextureAtlas.class);
@@ -95,18 +95,18 @@ public class CutSceneStage extends Stage {
 
         /** background */
         background = new Image(assetManager.get("cutSceneState/cutSceneBackground.png", Texture.class));
-        background.setSize(1080.0f, 1980.0f);
+        background.setSize(Constants.GAME_SIZE_WIDTH, Constants.GAME_SIZE_HEIGHT);
         addActor(background);
 
-        /** number of columns in a page for pager */
-        int numberOfColumns = 2;
+        /** number of pages in the pager */
+        int numberOfPages = 2;
 
         /** init pager */
-        levelPager = new CutScenePager(numberOfColumns, this);
+        levelPager = new CutScenePager(numberOfPages, this);
         levelPager.setFlingTime(0.1f);
 
         /** init table for pager */
-        float padLeftRigtht = 540.0f / 4.0f;
+        float padLeftRight = 540.0f / 4.0f;
         // 495 px of vertical space is spread over 8 gaps: (1980 - 1485) / 8 = 61.875. The sides
         // get 540 / 4 = 135.
         float padTopBottom = (1980.0f - 1485.0f) / 8.0f;
@@ -120,7 +120,7 @@ public class CutSceneStage extends Stage {
         /** init buttons to pager */
         int level = 1;
         for (int j = 0; j < levelPager.getNumberOfAllPagesInMenu(); j++) {
-            table = new Table().pad(padTopBottom, padLeftRigtht, padTopBottom, padLeftRigtht);
+            table = new Table().pad(padTopBottom, padLeftRight, padTopBottom, padLeftRight);
 
             /** headline */
             if (j == 0) {
@@ -130,7 +130,7 @@ public class CutSceneStage extends Stage {
                 table.add(headlineLabel).align(Align.center).row();
             }
 
-            table.defaults().pad(padTopBottom / 2, padLeftRigtht, padTopBottom / 2, padLeftRigtht);
+            table.defaults().pad(padTopBottom / 2, padLeftRight, padTopBottom / 2, padLeftRight);
 
             // Up to three scenes per page. level runs across pages, so the loop stops once all 6
             // ids are placed.
@@ -139,10 +139,10 @@ public class CutSceneStage extends Stage {
                     table.row();
                     Table cutSceneContainerTable = new Table();
                     cutSceneContainerTable.add(new Label(cutSceneTitles[level], textLabelStyle)).row();
-                    CutSceneLabel cutSceneLabel = new CutSceneLabel(level, numberOfPagesOfCutScene[level]);
+                    CutSceneButton cutSceneButton = new CutSceneButton(level, numberOfPagesOfCutScene[level]);
                     // Fixed to the preview size, which is 330 px high with the width scaled to
                     // match.
-                    cutSceneContainerTable.add(cutSceneLabel).expand().fill().size(cutSceneLabel.getWidth(), cutSceneLabel.getHeight());
+                    cutSceneContainerTable.add(cutSceneButton).expand().fill().size(cutSceneButton.getWidth(), cutSceneButton.getHeight());
                     table.add(cutSceneContainerTable);
 
                     level++;
@@ -186,12 +186,9 @@ public class CutSceneStage extends Stage {
         }
     }
 
-    private boolean checkResource(int level) {
-        boolean[] unlockedScenes;
-        unlockedScenes = PreferencesHelper.getUnlockedScenes();
-
+    private boolean isSceneUnlocked(int id) {
         // The saved array is indexed by scene id, so it must hold at least 7 entries.
-        return unlockedScenes[level];
+        return PreferencesHelper.getUnlockedScenes()[id];
     }
 
     private void initNavigationButtons() {
@@ -238,13 +235,13 @@ public class CutSceneStage extends Stage {
         nextPageButton.setSize(216, 180);
         // Right edge with a 10 px margin, centred vertically: x = 1080 - 216 - 10 = 854, y = 990 -
         // 90 = 900.
-        nextPageButton.setPosition(1080.0f - nextPageButton.getWidth() - 10, 990.0f - (nextPageButton.getHeight() / 2));
+        nextPageButton.setPosition(Constants.GAME_SIZE_WIDTH - nextPageButton.getWidth() - 10, Constants.CAMERA_OFFSET_VERTICAL - (nextPageButton.getHeight() / 2));
 
         extendedStage.addActor(nextPageButton);
 
         previousPageButton.setSize(216, 180);
         // Uses nextPageButton's height, which is the same 180 px, so both arrows line up.
-        previousPageButton.setPosition(10, 990.0f - (nextPageButton.getHeight() / 2));
+        previousPageButton.setPosition(10, Constants.CAMERA_OFFSET_VERTICAL - (nextPageButton.getHeight() / 2));
         extendedStage.addActor(previousPageButton);
 
         /** cut scene navigation assets */
@@ -254,7 +251,7 @@ public class CutSceneStage extends Stage {
         backButton = new ImageButton(navigationSkin.getDrawable("xCloseButtonBlack"), navigationSkin.getDrawable("xCloseButtonPressed"));
         backButton.setSize(270.0f, 270.0f);
         // Leaves a 20% margin: x = 1080 - 324 = 756, y = 1980 - 324 = 1656.
-        backButton.setPosition(1080.0f - (backButton.getWidth() * 1.2f), 1980.0f - (backButton.getHeight() * 1.2f));
+        backButton.setPosition(Constants.GAME_SIZE_WIDTH - (backButton.getWidth() * 1.2f), Constants.GAME_SIZE_HEIGHT - (backButton.getHeight() * 1.2f));
         extendedStage.addActor(backButton);
         backButton.addListener(new ClickListener() {
             @Override
@@ -306,22 +303,22 @@ public class CutSceneStage extends Stage {
 
         // Each check switches a button only when its state must change: page 1 hides previous, the
         // last page hides next.
-        if ((previousPageButton.isVisible() == false) && currentPage > 1) {
+        if (!previousPageButton.isVisible() && currentPage > 1) {
             previousPageButton.setVisible(true);
             previousPageButton.setTouchable(Touchable.enabled);
         }
 
-        if (previousPageButton.isVisible() == true && currentPage == 1) {
+        if (previousPageButton.isVisible() && currentPage == 1) {
             previousPageButton.setVisible(false);
             previousPageButton.setTouchable(Touchable.disabled);
         }
 
-        if ((nextPageButton.isVisible() == false) && currentPage < levelPager.getNumberOfAllPagesInMenu()) {
+        if (!nextPageButton.isVisible() && currentPage < levelPager.getNumberOfAllPagesInMenu()) {
             nextPageButton.setVisible(true);
             nextPageButton.setTouchable(Touchable.enabled);
         }
 
-        if (nextPageButton.isVisible() == true && currentPage == levelPager.getNumberOfAllPagesInMenu()) {
+        if (nextPageButton.isVisible() && currentPage == levelPager.getNumberOfAllPagesInMenu()) {
             nextPageButton.setVisible(false);
             nextPageButton.setTouchable(Touchable.disabled);
         }
@@ -374,25 +371,25 @@ public class CutSceneStage extends Stage {
 
     @Subscribe
     public void unlockCutSceneEvent(UnlockCutSceneEvent unlockCutSceneEvent) {
-        // Finds the CutSceneLabel by the name set from its id. Any id with no matching Button
+        // Finds the CutSceneButton by the name set from its id. Any id with no matching Button
         // gives null, and the next line throws.
-        Button b = (Button) getRoot().findActor(String.valueOf(unlockCutSceneEvent.getId()));
+        Button cutSceneButton = getRoot().findActor(String.valueOf(unlockCutSceneEvent.getId()));
         Texture texture = assetManager.getSync("cutSceneState/scenes/cutScene" + unlockCutSceneEvent.getId() + "/cutScenka" + unlockCutSceneEvent.getId() + "PreviewUnlock.png", Texture.class);
-        // Changes the style object each CutSceneLabel built for itself, so only that one preview
+        // Changes the style object each CutSceneButton built for itself, so only that one preview
         // switches to its unlocked image.
-        b.getStyle().up = new Image(texture).getDrawable();
+        cutSceneButton.getStyle().up = new Image(texture).getDrawable();
 
         saveUnlockedScenes(unlockCutSceneEvent.getId());
     }
 
-    private class CutSceneLabel extends Button {
-        public CutSceneLabel(final int id, final int numberOfPagesInCutScene) {
+    private class CutSceneButton extends Button {
+        public CutSceneButton(final int id, final int numberOfPagesInCutScene) {
             Button.ButtonStyle buttonStyle = new Button.ButtonStyle();
 
             String buttonImagePath;
             final Image image;
 
-            if (!checkResource(id)) {
+            if (!isSceneUnlocked(id)) {
                 buttonImagePath = "cutSceneState/scenes/cutScene" + id + "/cutScenka" + id + "PreviewLock.png";
             } else {
                 buttonImagePath = "cutSceneState/scenes/cutScene" + id + "/cutScenka" + id + "PreviewUnlock.png";
@@ -401,8 +398,7 @@ public class CutSceneStage extends Stage {
             image = new Image(assetManager.getSync(buttonImagePath, Texture.class));
 
             /** set image height and change width proportionally */
-            float imageHeight = 330;
-            ImageResizeHelper.setHeightAndChangeWidthProportionally(image, imageHeight);
+            ImageResizeHelper.setHeightAndChangeWidthProportionally(image, Constants.CUT_SCENE_HEIGHT);
 
             buttonStyle.up = image.getDrawable();
 
@@ -417,7 +413,7 @@ public class CutSceneStage extends Stage {
                     if (id != 6) {
                         MusicHelper.getInstance().playClickSound();
 
-                        if (!checkResource(id)) {
+                        if (!isSceneUnlocked(id)) {
                             // Constants.cutScenesLevel and cutScenesMoney must have entries for
                             // every id from 1 to 5, or intValue throws.
                             Game.bus.post(new ShowUnlockCutSceneDialogEvent(image, Constants.cutScenesLevel.get(id).intValue(),

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.FillViewport;
+import com.calvorix.teslagame.Constants;
 import com.calvorix.teslagame.Game;
 import com.calvorix.teslagame.events.CutSceneFinishEvent;
 import com.calvorix.teslagame.events.SwipeEvent;
@@ -30,17 +31,17 @@ public class ComicStage extends Stage {
     }
 
     public ComicStage(NewAssetManager assetManager) {
-        super(new FillViewport(1080.0f, 1980.0f));
+        super(new FillViewport(Constants.GAME_SIZE_WIDTH, Constants.GAME_SIZE_HEIGHT));
         this.assetManager = assetManager;
         Game.bus.register(this);
-        getCamera().position.set(540.0f, 990.0f, 0);
+        getCamera().position.set(Constants.CAMERA_OFFSET_HORIZONTAL, Constants.CAMERA_OFFSET_VERTICAL, 0);
 
         Image background = new Image(assetManager.get("cutSceneState/blackBackground.jpg", Texture.class));
-        background.setSize(1080.0f, 1980.0f);
+        background.setSize(Constants.GAME_SIZE_WIDTH, Constants.GAME_SIZE_HEIGHT);
         addActor(background);
 
         page = new Image();
-        page.setSize(1080.0f, 1980.0f);
+        page.setSize(Constants.GAME_SIZE_WIDTH, Constants.GAME_SIZE_HEIGHT);
         addActor(page);
 
         getRoot().setVisible(false);
