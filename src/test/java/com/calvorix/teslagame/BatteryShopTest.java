@@ -32,14 +32,14 @@ public class BatteryShopTest extends GameHarness {
     @Test
     public void buysBatteriesReadsThemAndSpendsUpgradePoints() throws Exception {
         Stage hud = field(main, "hudStage");
-        Object booksBuyer = field(field(main, "inFrontOfteslaStage"), "booksBuyer");
+        Object booksBuyer = field(field(main, "inFrontOfTeslaStage"), "booksBuyer");
         Actor get = field(booksBuyer, "getBooksButton");
         Actor note = field(booksBuyer, "noMoneyContainer");
         Stage overlay = field(main, "overlayStage");
         Object progressDialog = field(overlay, "progressDialog");
         Object progressCircle = field(hud, "progressCircle");
 
-        tap((Actor) field(hud, "button3"));
+        tap((Actor) field(hud, "booksButton"));
         sleep(1);
         tap(get);
         assertEquals(2f, PreferencesHelper.getBooks(), 0.1f);

@@ -33,7 +33,7 @@ public class DiaryTest extends GameHarness {
     }
 
     private static Stage openDiary() throws Exception {
-        tap((Actor) field(field(main, "hudStage"), "button4"));
+        tap((Actor) field(field(main, "hudStage"), "diaryButton"));
         waitUntil("the diary", 10, new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -30,7 +30,7 @@ public class PanesTest extends GameHarness {
      * Waits until the view and Tesla stand on the pane whose centre is at that x.
      */
     private static void waitForPane(final float viewX, final float teslaX) throws Exception {
-        final Stage inFront = field(main, "inFrontOfteslaStage");
+        final Stage inFront = field(main, "inFrontOfTeslaStage");
         final Hero hero = field(field(main, "teslaStage"), "hero");
         waitUntil("the view at " + viewX + " and Tesla at " + teslaX, 10, new Callable<Boolean>() {
             @Override
@@ -43,11 +43,11 @@ public class PanesTest extends GameHarness {
     @Test
     public void tabsAndSwipesMoveTheViewAndTeslaWhoAnimatesWhenTapped() throws Exception {
         Stage hud = field(main, "hudStage");
-        tap((Actor) field(hud, "button1"));
+        tap((Actor) field(hud, "clockButton"));
         waitForPane(540, 756);
-        tap((Actor) field(hud, "button3"));
+        tap((Actor) field(hud, "booksButton"));
         waitForPane(2700.25f, 2700.25f);
-        tap((Actor) field(hud, "button2"));
+        tap((Actor) field(hud, "highScoreButton"));
         waitForPane(1620.25f, 1350.25f);
 
         float y = Gdx.graphics.getHeight() * 0.45f;

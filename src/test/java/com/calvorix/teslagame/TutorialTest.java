@@ -73,13 +73,13 @@ public class TutorialTest extends GameHarness {
         State main = top();
         Stage hudStage = field(main, "hudStage");
         TutorialStage hud = field(hudStage, "tutorialStage");
-        Stage inFront = field(main, "inFrontOfteslaStage");
+        Stage inFront = field(main, "inFrontOfTeslaStage");
         TutorialStage inFrontTutorial = field(inFront, "tutorialStage");
         Stage overlay = field(main, "overlayStage");
         TutorialStage overlayTutorial = field(overlay, "tutorialStage");
 
         answer(0, hud);
-        tap((Actor) field(hudStage, "button3"));
+        tap((Actor) field(hudStage, "booksButton"));
         answer(1, inFrontTutorial);
         tap((Actor) field(field(inFront, "booksBuyer"), "getBooksButton"));
         assertEquals(1f, PreferencesHelper.getBooks(), 0.01f);
@@ -90,13 +90,13 @@ public class TutorialTest extends GameHarness {
         answer(4, overlayTutorial);
         tap((Actor) field(field(overlay, "progressDialog"), "exitButton"));
         answer(5, inFrontTutorial);
-        tap((Actor) field(hudStage, "button4"));
+        tap((Actor) field(hudStage, "diaryButton"));
         waitForTop(CutScenePagerState.class);
         // The diary state's own input replaces its tutorial stage's, so this bubble stays unanswered.
         showsBubble(6, (TutorialStage) field(field(top(), "cutSceneStage"), "tutorialStage"));
         tap((Actor) field(field(top(), "cutSceneStage"), "backButton"));
         answer(7, inFrontTutorial);
-        tap((Actor) field(hudStage, "button2"));
+        tap((Actor) field(hudStage, "highScoreButton"));
         answer(8, hud);
         tap(button((Stage) field(field(main, "backgroundStage"), "extendedStage"), "PLAY"));
         waitForTop(MinigameState.class);

@@ -40,7 +40,7 @@ public class MainScreenState extends State {
     private static final String TAG = MainScreenState.class.getSimpleName();
     private BackgroundStage backgroundStage;
     private HeroStage teslaStage;
-    private InFrontOfHeroStage inFrontOfteslaStage;
+    private InFrontOfHeroStage inFrontOfTeslaStage;
     private OverlayStageMain overlayStage;
     private HudStage hudStage;
     private boolean hasStoped;
@@ -78,11 +78,11 @@ public class MainScreenState extends State {
         backgroundStage.getExtendedStage().dispose();
         backgroundStage.dispose();
         teslaStage.dispose();
-        inFrontOfteslaStage.dispose();
+        inFrontOfTeslaStage.dispose();
         overlayStage.dispose();
         //tutorial stages must be disposed
         hudStage.getTutorialStage().dispose();
-        inFrontOfteslaStage.getTutorialStage().dispose();
+        inFrontOfTeslaStage.getTutorialStage().dispose();
         overlayStage.getTutorialStage().dispose();
         Game.bus.unregister(this);
     }
@@ -107,7 +107,7 @@ public class MainScreenState extends State {
         // The hero and in-front stages are built on viewports taken from the background stage, so
         // backgroundStage must be created first.
         teslaStage = new HeroStage(backgroundStage.getViewport(), assetManager);
-        inFrontOfteslaStage = new InFrontOfHeroStage(backgroundStage.getExtendedStage().getViewport(), assetManager);
+        inFrontOfTeslaStage = new InFrontOfHeroStage(backgroundStage.getExtendedStage().getViewport(), assetManager);
         overlayStage = new OverlayStageMain(assetManager);
         gameProgressController = GameProgressController.getInstance();
         // Progress tracking resumes on first entry too, pairing with the onPause call in pause.
@@ -210,10 +210,10 @@ public class MainScreenState extends State {
         backgroundStage.draw();
         backgroundStage.getExtendedStage().draw();
         teslaStage.draw();
-        inFrontOfteslaStage.draw();
+        inFrontOfTeslaStage.draw();
         hudStage.draw();
         hudStage.getTutorialStage().draw();
-        inFrontOfteslaStage.getTutorialStage().draw();
+        inFrontOfTeslaStage.getTutorialStage().draw();
         overlayStage.draw();
         overlayStage.getTutorialStage().draw();
     }
@@ -226,10 +226,10 @@ public class MainScreenState extends State {
         backgroundStage.getViewport().update(width, height);
         backgroundStage.getExtendedStage().getViewport().update(width,height);
         teslaStage.getViewport().update(width, height);
-        inFrontOfteslaStage.getViewport().update(width, height);
+        inFrontOfTeslaStage.getViewport().update(width, height);
         overlayStage.getViewport().update(width,height);
         hudStage.getTutorialStage().getViewport().update(width,height);
-        inFrontOfteslaStage.getTutorialStage().getViewport().update(width,height);
+        inFrontOfTeslaStage.getTutorialStage().getViewport().update(width,height);
         overlayStage.getTutorialStage().getViewport().update(width,height);
     }
 
@@ -268,7 +268,7 @@ public class MainScreenState extends State {
     public void setInputs() {
         // Order sets priority. The HUD gets input first, the gesture detector sees touches before
         // the hero stage, and backProcessor is last because it consumes every key.
-        im = new InputMultiplexer(hudStage, backgroundStage.getExtendedStage(), inFrontOfteslaStage,
+        im = new InputMultiplexer(hudStage, backgroundStage.getExtendedStage(), inFrontOfTeslaStage,
                 teslaStage.getGestureDetector(), teslaStage, backgroundStage, backProcessor);
         Gdx.input.setInputProcessor(im);
     }
@@ -288,7 +288,7 @@ public class MainScreenState extends State {
                     Gdx.input.setInputProcessor(im);
                     break;
                 case 1:
-                    im = new InputMultiplexer(inFrontOfteslaStage.getTutorialStage(), backProcessor);
+                    im = new InputMultiplexer(inFrontOfTeslaStage.getTutorialStage(), backProcessor);
                     Gdx.input.setInputProcessor(im);
                     break;
                 case 3:
@@ -337,11 +337,11 @@ public class MainScreenState extends State {
         backgroundStage.act(delta);
         backgroundStage.getExtendedStage().act(delta);
         teslaStage.act(delta);
-        inFrontOfteslaStage.act(delta);
+        inFrontOfTeslaStage.act(delta);
         hudStage.act(delta);
         overlayStage.act(delta);
         hudStage.getTutorialStage().act(delta);
-        inFrontOfteslaStage.getTutorialStage().act(delta);
+        inFrontOfTeslaStage.getTutorialStage().act(delta);
         overlayStage.getTutorialStage().act(delta);
     }
 

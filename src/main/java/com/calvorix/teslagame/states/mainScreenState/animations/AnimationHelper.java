@@ -14,7 +14,7 @@ public class AnimationHelper
     private NewAssetManager assetManager;
     private Texture standRightTexture;
     private Texture standLeftTexture;
-    private Texture showTounge;
+    private Texture tongueTexture;
     private Texture blinkTexture;
     private Texture walkLeftTexture;
     private Texture walkRightTexture;
@@ -125,11 +125,11 @@ public class AnimationHelper
             case SHOW_TONGUE:
 
                 //if hero`s animation is not loaded load animation, otherwise dont load it second time.
-                if(showTounge == null) {
-                    showTounge = assetManager.get("mainScreenState/teslaAnimation/tongueAnimation.png", Texture.class);
+                if(tongueTexture == null) {
+                    tongueTexture = assetManager.get("mainScreenState/teslaAnimation/tongueAnimation.png", Texture.class);
                 }
 
-                animationSpreadSheet = showTounge;
+                animationSpreadSheet = tongueTexture;
 
                 //devide spritesheet into small texture regions
                 animationFrames = TextureRegion.split(animationSpreadSheet, animationSpreadSheet.getWidth() / 8 , animationSpreadSheet.getHeight());

@@ -79,7 +79,7 @@ public class InFrontOfHeroStage extends Stage implements MainScreenTransitions {
                 Game.bus.post(new TutorialEvent(TutorialEvent.TutorialStates.STEP_START, TutorialHelper.getCurrentStep()));
 
                 tutorialStage.initQuestionLabel(TutorialStage.TutorialBubbleSize.SMALL);
-                tutorialStage.showQuestionBubble(2754.25f, 990, Align.center);
+                tutorialStage.showQuestionBubble(2754.25f, Constants.CAMERA_OFFSET_VERTICAL, Align.center);
             }
         }, 3 * duration);
     }
@@ -87,7 +87,7 @@ public class InFrontOfHeroStage extends Stage implements MainScreenTransitions {
     private void initBooksBuyer()
     {
         booksBuyer = new BooksBuyer(assetManager);
-        booksBuyer.setPosition(2268.25f, 356.40002f);
+        booksBuyer.setPosition(2268.25f, Constants.BOOKS_BUYER_BOTTOM_PADDING);
         addActor(booksBuyer);
     }
 
@@ -95,7 +95,7 @@ public class InFrontOfHeroStage extends Stage implements MainScreenTransitions {
     {
         // 1620.25 is the middle screen's x centre (1080.25 + 540), and 990 is half the 1980 world
         // height.
-        cameraActor.setPosition(1620.25f, 990);
+        cameraActor.setPosition(1620.25f, Constants.CAMERA_OFFSET_VERTICAL);
         addActor(cameraActor);
     }
 
@@ -143,17 +143,16 @@ public class InFrontOfHeroStage extends Stage implements MainScreenTransitions {
     }
 
     @Override
-    public void moveTo(Constants.ScreenName sourceScreen, Constants.ScreenName currentScreen, float duration)
+    public void moveTo(Constants.ScreenName sourceScreen, Constants.ScreenName destinationScreen, float duration)
     {
         // cameraActor has zero size, so Align.center places its x,y exactly on the given point.
         MoveToAction moveToAction = new MoveToAction();
 
-        // This switches on the parameter, which shadows the field. The field is only updated at
-        // the end, and sourceScreen is not used.
-        switch (currentScreen)
+        // The field is only updated at the end, and sourceScreen is not used.
+        switch (destinationScreen)
         {
             case RIGHT_SCREEN:
-                moveToAction.setPosition(2700.25f, 990, Align.center);
+                moveToAction.setPosition(2700.25f, Constants.CAMERA_OFFSET_VERTICAL, Align.center);
 
                 // The delayed step only starts when the tutorial is on and still at step 0.
                 if(PreferencesHelper.getTutorialValue())
@@ -166,18 +165,18 @@ public class InFrontOfHeroStage extends Stage implements MainScreenTransitions {
 
                 break;
             case MIDDLE_SCREEN:
-                moveToAction.setPosition(1620.25f, 990, Align.center);
+                moveToAction.setPosition(1620.25f, Constants.CAMERA_OFFSET_VERTICAL, Align.center);
                 break;
 
             case LEFT_SCREEN:
-                moveToAction.setPosition(540, 990, Align.center);
+                moveToAction.setPosition(Constants.CAMERA_OFFSET_HORIZONTAL, Constants.CAMERA_OFFSET_VERTICAL, Align.center);
 
                 break;
 
         }
         moveToAction.setDuration(duration);
         cameraActor.addAction(moveToAction);
-        this.currentScreen = currentScreen;
+        this.currentScreen = destinationScreen;
     }
 
     @Subscribe
@@ -208,7 +207,7 @@ public class InFrontOfHeroStage extends Stage implements MainScreenTransitions {
             if(event.getStates() == TutorialEvent.TutorialStates.STEP_START)
             {
                 tutorialStage.hideRectangleEffect();
-                tutorialStage.showQuestionBubble(2754.25f, 990, Align.center);
+                tutorialStage.showQuestionBubble(2754.25f, Constants.CAMERA_OFFSET_VERTICAL, Align.center);
                 addActor(booksBuyer);
                 booksBuyer.getGetBooksButton().setTouchable(Touchable.enabled);
             }
@@ -225,7 +224,7 @@ public class InFrontOfHeroStage extends Stage implements MainScreenTransitions {
             if(event.getStates() == TutorialEvent.TutorialStates.STEP_START)
             {
                 // this can be utils function and move to tutorial stage
-                tutorialStage.showQuestionBubble(2754.25f, 990, Align.center);
+                tutorialStage.showQuestionBubble(2754.25f, Constants.CAMERA_OFFSET_VERTICAL, Align.center);
 
             }
         }
@@ -235,7 +234,7 @@ public class InFrontOfHeroStage extends Stage implements MainScreenTransitions {
         {
             if(event.getStates() == TutorialEvent.TutorialStates.STEP_START)
             {
-                tutorialStage.showQuestionBubble(2754.25f, 990, Align.center);
+                tutorialStage.showQuestionBubble(2754.25f, Constants.CAMERA_OFFSET_VERTICAL, Align.center);
                 // From here on, input goes only to the tutorial overlay until another processor is
                 // set.
                 Gdx.input.setInputProcessor(tutorialStage);

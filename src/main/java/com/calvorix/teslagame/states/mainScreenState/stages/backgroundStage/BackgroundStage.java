@@ -67,16 +67,16 @@ public class BackgroundStage extends Stage{
 
         // FillViewport keeps the 1080x1980 aspect and crops the overflow, so the background always
         // fills the screen.
-        this.setViewport(new FillViewport(1080, 1980));
+        this.setViewport(new FillViewport(Constants.GAME_SIZE_WIDTH, Constants.GAME_SIZE_HEIGHT));
 
         // The buttons live on an ExtendViewport stage of the same world size. It shows the whole
         // world and extends it instead of cropping, so the buttons are never cut off.
-        extendedStage = new Stage(new ExtendViewport(1080, 1980));
+        extendedStage = new Stage(new ExtendViewport(Constants.GAME_SIZE_WIDTH, Constants.GAME_SIZE_HEIGHT));
 
         cameraActor = new Actor();
 
         // middle screen view
-        cameraActor.setPosition(1620.25f, 990);
+        cameraActor.setPosition(1620.25f, CAMERA_OFFSET_VERTICAL);
 
         // initBackground replaces this actor with one at the left screen centre (540, 990), so the
         // cameras set below start there.
@@ -102,12 +102,12 @@ public class BackgroundStage extends Stage{
         Image secondBackground = new Image(assetManager.get("mainScreenState/moving-background-2.jpg", Texture.class));
         Image thirdBackground = new Image(assetManager.get("mainScreenState/moving-background-3.jpg", Texture.class));
 
-        firstBackground.setHeight(1980);
-        secondBackground.setHeight(1980);
-        thirdBackground.setHeight(1980);
+        firstBackground.setHeight(Constants.GAME_SIZE_HEIGHT);
+        secondBackground.setHeight(Constants.GAME_SIZE_HEIGHT);
+        thirdBackground.setHeight(Constants.GAME_SIZE_HEIGHT);
 
         firstBackground.setPosition(0, 0);
-        secondBackground.setPosition(1080.25f, 0);
+        secondBackground.setPosition(Constants.MIDDLE_SCREEN_VERTICAL_POSITION, 0);
         thirdBackground.setPosition(2160.5f, 0);
 
         this.addActor(firstBackground);
@@ -117,7 +117,7 @@ public class BackgroundStage extends Stage{
         // Replaces the constructor's camera actor. Only this one is added to the stage, so only it
         // runs move actions.
         cameraActor = new Actor();
-        cameraActor.setPosition(540, 990);
+        cameraActor.setPosition(CAMERA_OFFSET_HORIZONTAL, CAMERA_OFFSET_VERTICAL);
         this.addActor(cameraActor);
     }
 
@@ -199,7 +199,7 @@ public class BackgroundStage extends Stage{
         extendedStage.addActor(highScore);
     }
 
-    private void initteslaQuestionBubble()
+    private void initTeslaQuestionBubble()
     {
         teslaQuestionElement = new TeslaQuestion(assetManager);
         this.addActor(teslaQuestionElement);
@@ -242,27 +242,27 @@ public class BackgroundStage extends Stage{
 
 
 
-    public void moveTo(Constants.ScreenName sourceScreen, Constants.ScreenName currentScreen, float duration)
+    public void moveTo(Constants.ScreenName sourceScreen, Constants.ScreenName destinationScreen, float duration)
     {
         MoveToAction moveToAction = new MoveToAction();
 
         // Same targets as InFrontOfHeroStage.moveTo. The two must stay equal or the stages drift
         // apart.
-        switch (currentScreen)
+        switch (destinationScreen)
         {
             case RIGHT_SCREEN:
-                moveToAction.setPosition(2700.25f, 990 , Align.center);
+                moveToAction.setPosition(2700.25f, CAMERA_OFFSET_VERTICAL, Align.center);
                 break;
             case MIDDLE_SCREEN:
-                moveToAction.setPosition(1620.25f, 990 , Align.center);
+                moveToAction.setPosition(1620.25f, CAMERA_OFFSET_VERTICAL, Align.center);
                 break;
             case LEFT_SCREEN:
-                moveToAction.setPosition(540, 990 , Align.center);
+                moveToAction.setPosition(CAMERA_OFFSET_HORIZONTAL, CAMERA_OFFSET_VERTICAL, Align.center);
                 break;
         }
         moveToAction.setDuration(duration);
         cameraActor.addAction(moveToAction);
-        this.currentScreen = currentScreen;
+        this.currentScreen = destinationScreen;
     }
 
     @Subscribe

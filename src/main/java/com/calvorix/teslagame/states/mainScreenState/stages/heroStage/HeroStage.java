@@ -30,7 +30,7 @@ public class HeroStage extends Stage implements GestureDetector.GestureListener{
     private Constants.ScreenName currentScreen = Constants.ScreenName.MIDDLE_SCREEN;
     private Hero hero;
     private GestureDetector gestureDetector;
-    private Vector2 slidingDirection;
+    private Vector2 swipeStart;
 
     private int time = 0;
 
@@ -70,8 +70,8 @@ public class HeroStage extends Stage implements GestureDetector.GestureListener{
 
         gestureDetector = new GestureDetector(this);
 
-        slidingDirection = new Vector2();
-        slidingDirection.setZero();
+        swipeStart = new Vector2();
+        swipeStart.setZero();
 
         hero.setTouchable(Touchable.disabled);
     }
@@ -115,25 +115,25 @@ public class HeroStage extends Stage implements GestureDetector.GestureListener{
             case MIDDLE_SCREEN:
 
                 if (currentScreen == Constants.ScreenName.LEFT_SCREEN) {
-                    hero.setAnimation(Hero.AnimationType.WALKING_RIGHT, calculateHeroSpeed(1350.25f));
+                    hero.setAnimation(Hero.AnimationType.WALKING_RIGHT, calculateHeroSpeed(Constants.TESLA_MIDDLE_SCREEN_X_POSITION));
                 } else {
-                    hero.setAnimation(Hero.AnimationType.WALKING_LEFT, calculateHeroSpeed(1350.25f));
+                    hero.setAnimation(Hero.AnimationType.WALKING_LEFT, calculateHeroSpeed(Constants.TESLA_MIDDLE_SCREEN_X_POSITION));
                 }
 
-                moveToValueX  = 1350.25f;
-                lastPosX      = 1350.25f;
+                moveToValueX  = Constants.TESLA_MIDDLE_SCREEN_X_POSITION;
+                lastPosX      = Constants.TESLA_MIDDLE_SCREEN_X_POSITION;
                 break;
             case LEFT_SCREEN:
 
-                hero.setAnimation(Hero.AnimationType.WALKING_LEFT, calculateHeroSpeed(756f));
-                moveToValueX  = 756f;
-                lastPosX      = 756f;
+                hero.setAnimation(Hero.AnimationType.WALKING_LEFT, calculateHeroSpeed(Constants.TESLA_LEFT_SCREEN_X_POSITION));
+                moveToValueX  = Constants.TESLA_LEFT_SCREEN_X_POSITION;
+                lastPosX      = Constants.TESLA_LEFT_SCREEN_X_POSITION;
                 break;
             case RIGHT_SCREEN:
 
-                hero.setAnimation(Hero.AnimationType.WALKING_RIGHT, calculateHeroSpeed(2700.25f));
-                moveToValueX  = 2700.25f;
-                lastPosX      = 2700.25f;
+                hero.setAnimation(Hero.AnimationType.WALKING_RIGHT, calculateHeroSpeed(Constants.TESLA_RIGHT_SCREEN_X_POSITION));
+                moveToValueX  = Constants.TESLA_RIGHT_SCREEN_X_POSITION;
+                lastPosX      = Constants.TESLA_RIGHT_SCREEN_X_POSITION;
 
                 break;
         }
@@ -269,9 +269,9 @@ public class HeroStage extends Stage implements GestureDetector.GestureListener{
 
         // Only the first point of a drag is kept. The zero vector means "not started", so a drag
         // beginning exactly at (0,0) is picked up on the next pan.
-        if (slidingDirection.x == 0 && slidingDirection.y == 0) {
-            slidingDirection.x = x;
-            slidingDirection.y = y;
+        if (swipeStart.x == 0 && swipeStart.y == 0) {
+            swipeStart.x = x;
+            swipeStart.y = y;
         }
 
         return true;
@@ -282,8 +282,8 @@ public class HeroStage extends Stage implements GestureDetector.GestureListener{
 
         // Only mostly horizontal drags count, and none while walking. A drag to the right moves
         // the view left.
-        if ((Math.abs(x - slidingDirection.x) > Math.abs(y - slidingDirection.y)) && !hero.isMoving()) {
-            if ((x - slidingDirection.x) > 0) {
+        if ((Math.abs(x - swipeStart.x) > Math.abs(y - swipeStart.y)) && !hero.isMoving()) {
+            if ((x - swipeStart.x) > 0) {
                 moveLeft();
             } else {
                 moveRight();
@@ -291,7 +291,7 @@ public class HeroStage extends Stage implements GestureDetector.GestureListener{
         }
 
         // Reset even when the drag was ignored, so the next gesture starts fresh.
-        slidingDirection.setZero();
+        swipeStart.setZero();
         return true;
     }
 
@@ -315,13 +315,13 @@ public class HeroStage extends Stage implements GestureDetector.GestureListener{
 
             switch (currentScreen) {
                 case MIDDLE_SCREEN:
-                    hero.addAction(Actions.moveTo(1350.25f, hero.getY()));
+                    hero.addAction(Actions.moveTo(Constants.TESLA_MIDDLE_SCREEN_X_POSITION, hero.getY()));
                     break;
                 case LEFT_SCREEN:
-                    hero.addAction(Actions.moveTo(756f, hero.getY()));
+                    hero.addAction(Actions.moveTo(Constants.TESLA_LEFT_SCREEN_X_POSITION, hero.getY()));
                     break;
                 case RIGHT_SCREEN:
-                    hero.addAction(Actions.moveTo(2700.25f, hero.getY()));
+                    hero.addAction(Actions.moveTo(Constants.TESLA_RIGHT_SCREEN_X_POSITION, hero.getY()));
                     break;
             }
         }

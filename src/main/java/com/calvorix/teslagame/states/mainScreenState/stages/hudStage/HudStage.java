@@ -73,10 +73,10 @@ public class HudStage extends Stage {
 
     private Group bottomTabsGroup;
 
-    private Button button1,
-            button2,
-            button3,
-            button4;
+    private Button clockButton,
+            highScoreButton,
+            booksButton,
+            diaryButton;
     private Table buttonTable;
 
     public CustomVerticalProgressBar booksProgressBar;
@@ -96,7 +96,7 @@ public class HudStage extends Stage {
         this.gsm = gsm;
         this.assetManager = assetManager;
 
-        setViewport(new ExtendViewport(1080f, 1980f));
+        setViewport(new ExtendViewport(Constants.GAME_SIZE_WIDTH, Constants.GAME_SIZE_HEIGHT));
 
         hudAtlas = this.assetManager.get("mainScreenState/hud/hud.atlas", TextureAtlas.class);
         iconAtlas = this.assetManager.get("icons/icons.atlas", TextureAtlas.class);
@@ -104,7 +104,7 @@ public class HudStage extends Stage {
         camera = new OrthographicCamera(getViewport().getScreenWidth(), getViewport().getScreenHeight());
         getViewport().setCamera(camera);
         // Centres the camera on the 1080x1980 virtual area, which is half of each side.
-        getCamera().position.set(540f, 990f, 0);
+        getCamera().position.set(Constants.CAMERA_OFFSET_HORIZONTAL, Constants.CAMERA_OFFSET_VERTICAL, 0);
 
         initTopHud();
         initBottomTabs();
@@ -123,7 +123,7 @@ public class HudStage extends Stage {
 
     private void initBottomTabs() {
         bottomTabsGroup = new Group();
-        bottomTabsGroup.setSize(1080f, 220f);
+        bottomTabsGroup.setSize(Constants.GAME_SIZE_WIDTH, Constants.BOTTOM_BUTTON_SIZE);
         bottomTabsGroup.setPosition(0, 132f);
 
         Image hudBackground = new Image(assetManager.get("mainScreenState/hud/bottomButtonBackground.png", Texture.class));
@@ -135,21 +135,21 @@ public class HudStage extends Stage {
         Skin skin = new Skin();
         skin.addRegions(hudAtlas);
 
-        button1 = new ImageButton(skin.getDrawable("clockButton"),
+        clockButton = new ImageButton(skin.getDrawable("clockButton"),
                 skin.getDrawable("clockButtonPressed"),
                 skin.getDrawable("clockButtonChecked"));
-        button1.addListener(new ClickListener() {
+        clockButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // ImageButton toggles its checked state on every click. It is cleared here and set
                 // again only if the tab already shows the current screen. Otherwise
                 // screenMoveEvent sets the checked tab once the move is posted.
-                button1.setChecked(false);
+                clockButton.setChecked(false);
                 if (!PreferencesHelper.getTutorialValue()) {
                     // While the tutorial runs, the click only clears the checked state and does
                     // nothing else.
                     if (currentScreen == Constants.ScreenName.LEFT_SCREEN) {
-                        button1.setChecked(true);
+                        clockButton.setChecked(true);
                     } else {
                         // Moves are ignored while Tesla is walking. The flag follows
                         // TeslaIsMovingEvent.
@@ -162,13 +162,13 @@ public class HudStage extends Stage {
             }
         });
 
-        button2 = new ImageButton(skin.getDrawable("highScoreButton"),
+        highScoreButton = new ImageButton(skin.getDrawable("highScoreButton"),
                 skin.getDrawable("highScoreButtonPressed"),
                 skin.getDrawable("highScoreButtonChecked"));
-        button2.addListener(new ClickListener() {
+        highScoreButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                button2.setChecked(false);
+                highScoreButton.setChecked(false);
                 // During the tutorial this tab works only at step 7, once its dialog has finished.
                 // Outside the tutorial it always works.
                 if (!PreferencesHelper.getTutorialValue() ||
@@ -189,7 +189,7 @@ public class HudStage extends Stage {
                         }, 1.5f);
                     }
                     if (currentScreen == Constants.ScreenName.MIDDLE_SCREEN) {
-                        button2.setChecked(true);
+                        highScoreButton.setChecked(true);
                     } else {
                         if (!teslaIsMoving) {
                             MusicHelper.getInstance().playClickSound();
@@ -200,15 +200,15 @@ public class HudStage extends Stage {
             }
         });
         // This matches the initial currentScreen, MIDDLE_SCREEN.
-        button2.setChecked(true);
+        highScoreButton.setChecked(true);
 
-        button3 = new ImageButton(skin.getDrawable("bookButton"),
+        booksButton = new ImageButton(skin.getDrawable("bookButton"),
                 skin.getDrawable("bookButtonPressed"),
                 skin.getDrawable("bookButtonChecked"));
-        button3.addListener(new ClickListener() {
+        booksButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                button3.setChecked(false);
+                booksButton.setChecked(false);
                 // During the tutorial this tab is usable only at step 0, and that click also
                 // clears the step's highlight.
                 if (!PreferencesHelper.getTutorialValue() || tutorialStage.getCurrentStepNumber() == 0) {
@@ -217,7 +217,7 @@ public class HudStage extends Stage {
                         tutorialStage.hideSquareEffect();
                     }
                     if (currentScreen == Constants.ScreenName.RIGHT_SCREEN) {
-                        button3.setChecked(true);
+                        booksButton.setChecked(true);
                     } else {
                         if (!teslaIsMoving) {
                             MusicHelper.getInstance().playClickSound();
@@ -228,9 +228,9 @@ public class HudStage extends Stage {
             }
         });
 
-        button4 = new Button(skin.getDrawable("diaryButton"),
+        diaryButton = new Button(skin.getDrawable("diaryButton"),
                 skin.getDrawable("diaryButtonPressed"));
-        button4.addListener(new ClickListener() {
+        diaryButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // During the tutorial the diary opens only at step 5 after its dialog has
@@ -259,10 +259,10 @@ public class HudStage extends Stage {
         // then gives x = (1080 - 1009.6) / 2 = 35.2 and y = 132 - 110 = 22, both in group
         // coordinates.
         buttonTable.setSize(1096f, 220f);
-        buttonTable.add(button1).padRight(43.2f).size(220f, 220f);
-        buttonTable.add(button2).padRight(43.2f).size(220f, 220f);
-        buttonTable.add(button3).padRight(43.2f).size(220f, 220f);
-        buttonTable.add(button4).size(220f, 220f);
+        buttonTable.add(clockButton).padRight(43.2f).size(Constants.BOTTOM_BUTTON_SIZE, Constants.BOTTOM_BUTTON_SIZE);
+        buttonTable.add(highScoreButton).padRight(43.2f).size(Constants.BOTTOM_BUTTON_SIZE, Constants.BOTTOM_BUTTON_SIZE);
+        buttonTable.add(booksButton).padRight(43.2f).size(Constants.BOTTOM_BUTTON_SIZE, Constants.BOTTOM_BUTTON_SIZE);
+        buttonTable.add(diaryButton).size(Constants.BOTTOM_BUTTON_SIZE, Constants.BOTTOM_BUTTON_SIZE);
         buttonTable.pack();
         buttonTable.setPosition(
                 bottomTabsGroup.getX() + (1080f - buttonTable.getWidth()) / 2,
@@ -279,7 +279,7 @@ public class HudStage extends Stage {
 
         Image progressFrame = new Image(hudAtlas.findRegion("progressFrame"));
         ImageResizeHelper.setWidthAndChangeHeightProportionally(progressFrame, 810f);
-        booksProgressBar = new CustomVerticalProgressBar(432f, assetManager);
+        booksProgressBar = new CustomVerticalProgressBar(Constants.BOOKS_PROGRESS_BAR_WIDTH, assetManager);
 
         float progressCount = PreferencesHelper.getBooks();
         booksProgressBar.setProgress(progressCount);
@@ -289,7 +289,7 @@ public class HudStage extends Stage {
         booksProgressBar.setIcon(new Image(iconAtlas.createSprite("bookIcon")));
         booksProgressBar.setProgressWithAnimation(progressCount);
 
-        cashProgressBar = new CustomVerticalProgressBar(432f, assetManager);
+        cashProgressBar = new CustomVerticalProgressBar(Constants.CASH_PROGRESS_BAR_WIDTH, assetManager);
         int moneyCount = PreferencesHelper.getMoney();
         // The cash bar is always drawn full. Only its label reflects the money amount.
         cashProgressBar.fillProgress();
@@ -303,7 +303,7 @@ public class HudStage extends Stage {
         final GameProgressController gameProgressController = GameProgressController.getInstance();
 
         // This uses 2.3 times addHeight, while the frame and settings button use 2 times.
-        progressCircle = new ProgressCircle(60.48f, 1980f - (addHeight * 2.3f + 56.57143f), 171.42857f, assetManager);
+        progressCircle = new ProgressCircle(60.48f, 1980f - (addHeight * 2.3f + Constants.HUD_TOP_PADDING), Constants.CIRCLE_HUD_WIDTH, assetManager);
         progressCircle.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -324,7 +324,7 @@ public class HudStage extends Stage {
         });
 
         float progressBorderHalfWidth = (progressCircle.getProgressCircleHeight() - booksProgressBar.getWidth() * 2) / 2;
-        progressFrame.setPosition(15.12f, 1980f - (addHeight * 2 + 56.57143f) - 270f);
+        progressFrame.setPosition(15.12f, 1980f - (addHeight * 2 + Constants.HUD_TOP_PADDING) - 270f);
         // The frame is added after the circle, so it draws on top. Disabling touch lets clicks
         // reach the circle underneath.
         progressFrame.setTouchable(Touchable.disabled);
@@ -363,10 +363,10 @@ public class HudStage extends Stage {
                 Game.bus.post(new ShowSettingsDialogEvent());
             }
         });
-        settingsButton.setSize(135f, 135f);
+        settingsButton.setSize(Constants.TOP_HUD_BUTTON_SIZE, Constants.TOP_HUD_BUTTON_SIZE);
         // This places the button flush with the right edge, below a top margin of 2*addHeight +
         // 56.57 world units.
-        settingsButton.setPosition(1080f - settingsButton.getWidth(), 1980f - (addHeight * 2 + (settingsButton.getHeight() + 56.57143f)));
+        settingsButton.setPosition(1080f - settingsButton.getWidth(), 1980f - (addHeight * 2 + (settingsButton.getHeight() + Constants.HUD_TOP_PADDING)));
         addActor(settingsButton);
 
         bonusShopButton = new ImageButton(skin.getDrawable("bonusShopButton"),
@@ -378,9 +378,9 @@ public class HudStage extends Stage {
                 Game.bus.post(new ShowBonusesDialogEvent(bonuses));
             }
         });
-        bonusShopButton.setSize(135f, 135f);
+        bonusShopButton.setSize(Constants.TOP_HUD_BUTTON_SIZE, Constants.TOP_HUD_BUTTON_SIZE);
         // This stacks the bonus shop button below the settings button with a 10.8 unit gap.
-        bonusShopButton.setPosition(settingsButton.getX(), settingsButton.getY() - (bonusShopButton.getHeight() + 10.8f));
+        bonusShopButton.setPosition(settingsButton.getX(), settingsButton.getY() - (bonusShopButton.getHeight() + Constants.HUD_BUTTON_TOP_VERTICAL_PADDING));
         addActor(bonusShopButton);
 
         skin.dispose();
@@ -464,26 +464,26 @@ public class HudStage extends Stage {
         currentScreen = event.getDestinationScreen();
         switch (currentScreen) {
             case LEFT_SCREEN:
-                button1.setChecked(true);
-                button2.setChecked(false);
-                button3.setChecked(false);
+                clockButton.setChecked(true);
+                highScoreButton.setChecked(false);
+                booksButton.setChecked(false);
                 break;
 
             case MIDDLE_SCREEN:
-                button1.setChecked(false);
-                button2.setChecked(true);
-                button3.setChecked(false);
+                clockButton.setChecked(false);
+                highScoreButton.setChecked(true);
+                booksButton.setChecked(false);
                 break;
 
             case RIGHT_SCREEN:
-                button1.setChecked(false);
-                button2.setChecked(false);
-                button3.setChecked(true);
+                clockButton.setChecked(false);
+                highScoreButton.setChecked(false);
+                booksButton.setChecked(true);
                 break;
             default:
-                button1.setChecked(false);
-                button2.setChecked(true);
-                button3.setChecked(false);
+                clockButton.setChecked(false);
+                highScoreButton.setChecked(true);
+                booksButton.setChecked(false);
                 break;
         }
     }
@@ -509,7 +509,7 @@ public class HudStage extends Stage {
             if (event.getTutorialStateNumber() == 0) {
                 // Adding the group to the tutorial stage takes it out of this stage, because an
                 // actor has only one parent. The tabs stay visible and clickable above the
-                // tutorial overlay until the step 7 click on button2 adds them back here.
+                // tutorial overlay until the step 7 click on highScoreButton adds them back here.
                 tutorialStage.addActor(bottomTabsGroup);
                 tutorialStage.showSquareEffect(691.2f, 297f, 0.7f, 0.7f);
             }

@@ -262,10 +262,10 @@ public class BooksBuyer extends Group {
         });
         addActor(arrowRight);
 
-        // Gives the group the paper frame's size. iniShowErrorPopUp must run after this, because
+        // Gives the group the paper frame's size. initShowErrorPopUp must run after this, because
         // it centres the pop-up using getWidth and getHeight.
         setSize(paperFrame.getWidth(),paperFrame.getHeight());
-        iniShowErrorPopUp();
+        initShowErrorPopUp();
     }
 
     private void getBooksClick(){
@@ -290,7 +290,7 @@ public class BooksBuyer extends Group {
         }
     }
 
-    private void iniShowErrorPopUp() {
+    private void initShowErrorPopUp() {
         // This local atlas is the navigation atlas, used for the close button. this.atlas is the
         // hud atlas, used for the paper and the bonus shop button.
         TextureAtlas atlas = assetManager.get("navigation/navigation.atlas", TextureAtlas.class);

@@ -196,7 +196,7 @@ public class Challenge extends Group {
         challengeAmountLabel.setSize(challengeAmountFrame.getWidth(),challengeAmountFrame.getHeight());
 
         // The table is at 0,0, so the counter box starts at x ≈ 635.3.
-        float challengeAmountLabelX=challengeTable.getX()+ challengeTable.getWidth()+30.461538f;
+        float challengeAmountLabelX=challengeTable.getX()+ challengeTable.getWidth()+Constants.CHALLENGE_PADDING;
         float challengeAmountLabelY=challengeTable.getY();
         challengeAmountLabel.setPosition(challengeAmountLabelX,challengeAmountLabelY);
         addActor(challengeAmountLabel);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.calvorix.teslagame.Constants;
 import com.calvorix.teslagame.managers.NewAssetManager;
 
 /**
@@ -38,19 +39,19 @@ public class ChallengeContainer extends Group {
         Challenge c4 = new Challenge("Immortal", "Get 500 highscore", "0/500", 0, "t", 2, assetManager);
         Challenge c5 = new Challenge("Advenced", "Pops 50 rectangles", "0/50", 0, "ter", 3, assetManager);
 
-        Challenge actor[] = new Challenge[6];
+        Challenge challenges[] = new Challenge[6];
 
-        actor[0] = c0;
-        actor[1] = c1;
-        actor[2] = c2;
-        actor[3] = c4;
-        actor[4] = c3;
-        actor[5] = c5;
+        challenges[0] = c0;
+        challenges[1] = c1;
+        challenges[2] = c2;
+        challenges[3] = c4;
+        challenges[4] = c3;
+        challenges[5] = c5;
 
         // One row per challenge in array order, each sized to the challenge actor itself with
         // 30.461538 of space below it.
-        for (int i = 0; i < actor.length; i++) {
-            table.add(actor[i]).size(actor[i].getWidth(), actor[i].getHeight()).padBottom(30.461538f);
+        for (int i = 0; i < challenges.length; i++) {
+            table.add(challenges[i]).size(challenges[i].getWidth(), challenges[i].getHeight()).padBottom(Constants.CHALLENGE_PADDING);
             table.row();
         }
 

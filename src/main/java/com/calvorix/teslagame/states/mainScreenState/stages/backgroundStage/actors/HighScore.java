@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.calvorix.teslagame.Constants;
 import com.calvorix.teslagame.helpers.ColorHelper;
 import com.calvorix.teslagame.helpers.ImageResizeHelper;
 import com.calvorix.teslagame.helpers.PreferencesHelper;
@@ -26,7 +27,7 @@ public class HighScore extends Group {
         Image highscoreFrame = new Image(new Sprite(textureAtlas.createSprite("highscoreFrame")));
         // Height is fixed at 565.7143 and width follows the frame's aspect ratio; the group size
         // and x position depend on it.
-        ImageResizeHelper.setHeightAndChangeWidthProportionally(highscoreFrame, 565.7143f);
+        ImageResizeHelper.setHeightAndChangeWidthProportionally(highscoreFrame, Constants.HIGH_SCORE_FRAME_HEIGHT);
 
         setSize(highscoreFrame.getWidth(), highscoreFrame.getHeight());
         // Keeps the frame's right edge at x 2214.2625 whatever its scaled width; y is 891.

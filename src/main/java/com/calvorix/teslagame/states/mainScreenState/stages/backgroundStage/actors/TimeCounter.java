@@ -23,7 +23,7 @@ public class TimeCounter extends Group {
 
     private long timeLeft;
 
-    public Timer.Task myTimerTask = new Timer.Task() {
+    public Timer.Task timerTask = new Timer.Task() {
         @Override
         public void run() {
             // Zero means midnight has come; that tick recomputes the time instead of updating the
@@ -67,7 +67,7 @@ public class TimeCounter extends Group {
         // first counter label
         BitmapFont font = assetManager.get("styles/XX_SMALL.ttf", BitmapFont.class);
         Label.LabelStyle timeLeftStyle = new Label.LabelStyle(font, colorBrown);
-        Label timeLeft = new Label("time left:", timeLeftStyle);
+        Label timeLeftLabel = new Label("time left:", timeLeftStyle);
 
 
         // second counter formatting
@@ -76,7 +76,7 @@ public class TimeCounter extends Group {
 
         counter = new Label("0", timerStyle);
 
-        table.add(timeLeft).row();
+        table.add(timeLeftLabel).row();
         table.add(counter);
 
         // The table is anchored at 1/2.75 of the frame width and, on the stage, at 1.55 times the
@@ -113,6 +113,6 @@ public class TimeCounter extends Group {
 
     public void startTimer () {
         // First run after 1 second, then every second until cancelled.
-        Timer.schedule(myTimerTask, 1, 1);
+        Timer.schedule(timerTask, 1, 1);
     }
 }

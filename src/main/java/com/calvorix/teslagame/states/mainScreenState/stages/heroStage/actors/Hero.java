@@ -13,6 +13,7 @@ import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.SkeletonRenderer;
+import com.calvorix.teslagame.Constants;
 import com.calvorix.teslagame.Game;
 import com.calvorix.teslagame.events.TeslaIsMovingEvent;
 import com.calvorix.teslagame.managers.NewAssetManager;
@@ -42,7 +43,7 @@ public class Hero extends Actor {
         RIGHT
     }
 
-    private Rectangle  actoreRecatangle;
+    private Rectangle  actorRectangle;
     private ShapeRenderer shapeRenderer;
 
     private SkeletonRenderer renderer;
@@ -65,7 +66,7 @@ public class Hero extends Actor {
         shapeRenderer = new ShapeRenderer();
         // Tap area 360 wide, centred on the starting x of 1350.25, with its bottom at the
         // skeleton's y of 99.
-        actoreRecatangle = new Rectangle(1170.25f, 99, 360, 1386);
+        actorRectangle = new Rectangle(1170.25f, Constants.HERO_Y_POSITION, 360, Constants.TESLA_HEIGHT);
 
         atlas       = manager.get("spineboy/teslaUIcaloscFront.atlas", TextureAtlas.class);
         movingAtlas = manager.get("spineboy/teslaUIwalkSide.atlas", TextureAtlas.class);
@@ -85,9 +86,9 @@ public class Hero extends Actor {
 
         // The two-argument setPosition does not reach the override below, so each skeleton is
         // placed here as well.
-        skeleton.setPosition(1350.25f, 99);
-        movingSkeleton.setPosition(1350.25f, 99);
-        setPosition(1350.25f, 99);
+        skeleton.setPosition(Constants.TESLA_MIDDLE_SCREEN_X_POSITION, Constants.HERO_Y_POSITION);
+        movingSkeleton.setPosition(Constants.TESLA_MIDDLE_SCREEN_X_POSITION, Constants.HERO_Y_POSITION);
+        setPosition(Constants.TESLA_MIDDLE_SCREEN_X_POSITION, Constants.HERO_Y_POSITION);
 
         stateData = new AnimationStateData(skeletonData);
         // Each one-shot animation blends back into idle over 0.6 s. The walk state has no mixes,
@@ -145,7 +146,7 @@ public class Hero extends Actor {
     }
 
     public Rectangle getActorRectangle() {
-        return actoreRecatangle;
+        return actorRectangle;
     }
 
     /**
@@ -255,6 +256,6 @@ public class Hero extends Actor {
      * The tap area is moved only through this call, never by setPosition.
      */
     public void setRectanglePosition(float x, float y) {
-        actoreRecatangle.setPosition(x, y);
+        actorRectangle.setPosition(x, y);
     }
 }

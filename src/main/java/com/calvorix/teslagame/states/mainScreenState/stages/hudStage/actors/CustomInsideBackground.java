@@ -15,15 +15,15 @@ public class CustomInsideBackground extends Image
 {
     private float width;
     private Viewport viewport;
-    private Texture region;
-    private TextureRegion cropedTextureRegion;
+    private Texture texture;
+    private TextureRegion croppedTextureRegion;
 
     public CustomInsideBackground(TextureRegion region, float width)
     {
         super(region);
-        this.region = region.getTexture();
+        this.texture = region.getTexture();
         this.width = width;
-        Gdx.app.log("hud", "region width " + this.region.getWidth());
+        Gdx.app.log("hud", "region width " + this.texture.getWidth());
     }
 
     @Override
@@ -31,22 +31,22 @@ public class CustomInsideBackground extends Image
     {
         // Cast holds because Image built from a TextureRegion wraps it in a TextureRegionDrawable.
         TextureRegionDrawable drawable = (TextureRegionDrawable) this.getDrawable();
-        drawable.setRegion(cropedTextureRegion);
+        drawable.setRegion(croppedTextureRegion);
 
         super.act(delta);
     }
 
     public void setProgress(float percentage)
     {
-        if (cropedTextureRegion != null)
+        if (croppedTextureRegion != null)
         {
             // the region shares the source texture, so it must not be disposed here
-            cropedTextureRegion = null;
+            croppedTextureRegion = null;
         }
 
         // Cut starts at the texture's top-left texel with full texture height; width 200 at 50
         // percent gives 100 pixels.
-        cropedTextureRegion = new TextureRegion(region, (int)(width * (percentage / 100f)), region.getHeight());
-        Gdx.app.log("hud", "cropedregion width " + cropedTextureRegion.getRegionWidth());
+        croppedTextureRegion = new TextureRegion(texture, (int)(width * (percentage / 100f)), texture.getHeight());
+        Gdx.app.log("hud", "cropedregion width " + croppedTextureRegion.getRegionWidth());
     }
 }
