@@ -78,13 +78,13 @@ public class MinigameRulesTest extends GameHarness {
         assertTrue(onRender(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                gameStage.setTeslaImmportal(3f);
+                gameStage.setTeslaImmortal(3f);
                 int before = score.getScore();
                 touchTesla(Obstacle.ObstacleType.OT_Gem, "minigame/game-gem.png");
                 assertEquals(before + 10, score.getScore());
                 touchTesla(Obstacle.ObstacleType.OT_Cog, "minigame/game-cog.png");
                 assertNull(scoreDialog.getStage());
-                gameStage.setTeslaImmportal(-1f);
+                gameStage.setTeslaImmortal(-1f);
                 touchTesla(Obstacle.ObstacleType.OT_Barricade, "minigame/game-obstacle.png");
                 assertNotNull(scoreDialog.getStage());
                 return true;

@@ -63,7 +63,7 @@ public class MinigameState extends State {
         miniGameBackgroundStage.resume();
         // Resumes the stages directly, without touching isDialogShown. The 3.0 is the immortality
         // duration passed to GameStage.
-        gameStage.setTeslaImmportal(3.0f);
+        gameStage.setTeslaImmortal(Globals.TESLA_IMMORTALITY_TIMEOUT);
         gameStage.resume();
     }
 
@@ -123,23 +123,23 @@ public class MinigameState extends State {
 
     @Override
     public void loadAssets() {
-        assetManager.loadAsync("sounds/game.mp3", Music.class);
-        assetManager.loadAsync("tutorial/handSwipeButton.png", Texture.class);
+        assetManager.loadAsync(Globals.MINIGAME_MUSIC, Music.class);
+        assetManager.loadAsync(Globals.SHOW_HAND_BUTTON, Texture.class);
 
-        assetManager.loadAsync("minigame/background/background1.jpg", Texture.class);
-        assetManager.loadAsync("minigame/background/background2.png", Texture.class);
-        assetManager.loadAsync("minigame/background/background3.png", Texture.class);
-        assetManager.loadAsync("minigame/background/background4.png", Texture.class);
+        assetManager.loadAsync(Globals.BACKGROUND1_TEX_PATH, Texture.class);
+        assetManager.loadAsync(Globals.BACKGROUND2_TEX_PATH, Texture.class);
+        assetManager.loadAsync(Globals.BACKGROUND3_TEX_PATH, Texture.class);
+        assetManager.loadAsync(Globals.BACKGROUND4_TEX_PATH, Texture.class);
 
-        assetManager.loadAsync("minigame/slider-pasek.png", Texture.class);
-        assetManager.loadAsync("minigame/slider-slider.png", Texture.class);
-        assetManager.loadAsync("minigame/game-cog.png", Texture.class);
-        assetManager.loadAsync("minigame/game-gem.png", Texture.class);
-        assetManager.loadAsync("minigame/game-obstacle.png", Texture.class);
-        assetManager.loadAsync("minigame/game-poins-board.png", Texture.class);
-        assetManager.loadAsync("minigame/game-tesla.png", Texture.class);
-        assetManager.loadAsync("minigame/button-pauza.png", Texture.class);
-        assetManager.loadAsync("minigame/button-pauza-pressed.png", Texture.class);
+        assetManager.loadAsync(Globals.TOUCH_SLIDER_TEX_PATH, Texture.class);
+        assetManager.loadAsync(Globals.TOUCH_BTN_TEX_PATH, Texture.class);
+        assetManager.loadAsync(Globals.COG_TEX_PATH, Texture.class);
+        assetManager.loadAsync(Globals.GEM_TEX_PATH, Texture.class);
+        assetManager.loadAsync(Globals.OBSTACLE_TEX_PATH, Texture.class);
+        assetManager.loadAsync(Globals.GUI_SCORE_BOARD_TEX_PATH, Texture.class);
+        assetManager.loadAsync(Globals.TESLA_TEX_PATH, Texture.class);
+        assetManager.loadAsync(Globals.GUI_PAUSE_BUTTON_TEX_PATH, Texture.class);
+        assetManager.loadAsync(Globals.GUI_PAUSE_BUTTON_PRESSED_TEX_PATH, Texture.class);
     }
 
     @SuppressWarnings("unused")

@@ -21,13 +21,13 @@ public class MinigameBackground extends Actor {
     private Rectangle region1;
     private Rectangle region2;
 
-    public MinigameBackground(Texture text, float speedMultiplier) {
+    public MinigameBackground(Texture texture, float speedMultiplier) {
         super();
         setDebug(false);
 
         this.speedMultiplier = speedMultiplier;
 
-        textureRegion = new TextureRegion(text);
+        textureRegion = new TextureRegion(texture);
 
         // Two screen-high copies are stacked, region1 directly above region2, and scroll down
         // together.

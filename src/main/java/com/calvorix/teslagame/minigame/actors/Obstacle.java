@@ -52,12 +52,12 @@ public class Obstacle extends Actor implements Pool.Poolable {
         }
     }
 
-    public void Setup(ObstacleType type, Texture text, boolean flip, World world, TheCell containingCell) {
+    public void Setup(ObstacleType type, Texture texture, boolean flip, World world, TheCell containingCell) {
 
         this.containingCell = containingCell;
         this.type = type;
 
-        sprite = new Sprite(text);
+        sprite = new Sprite(texture);
         sprite.setSize(containingCell.bounds.width, containingCell.bounds.height);
         // The sprite has the cell's size and starts one GAME_HEIGHT below the cell's bounds.
         sprite.setPosition(containingCell.bounds.x, containingCell.bounds.y - Globals.GAME_HEIGHT);

@@ -32,16 +32,16 @@ public class TeslaHero extends Actor {
     private Rectangle heroBounds;
     private boolean immortalMode = false;
     private float immortalityBlinkTimeout = 0.0f;
-    private float immortalityBlintFadeDir = -1.0f;
+    private float immortalityBlinkFadeDir = -1.0f;
 
     public TeslaHero() {
         setDebug(false);
         heroBounds = new Rectangle(0, 0, 0, 0);
     }
 
-    public void Setup(Texture text, World world, TheCurrent current) {
+    public void Setup(Texture texture, World world, TheCurrent current) {
 
-        Vector2 texSize = new Vector2(text.getWidth(), text.getHeight());
+        Vector2 texSize = new Vector2(texture.getWidth(), texture.getHeight());
 
         TextureSizeManipulator.scaleToScreenReference(texSize);
 
@@ -50,7 +50,7 @@ public class TeslaHero extends Actor {
         heroBounds.set(Globals.GAME_WIDTH * 0.5f - texSize.x * 0.5f, Globals.GAME_HEIGHT / 3f + texSize.y * 0.5f, texSize.x, texSize.y);
         heroBounds.setCenter(current.GetAbsoluteValueForScreenPos(heroBounds.y + texSize.y * 0.5f), heroBounds.y);
 
-        texRegion = new TextureRegion(text);
+        texRegion = new TextureRegion(texture);
 
         this.current = current;
 
@@ -133,14 +133,14 @@ public class TeslaHero extends Actor {
         if (isImmortal()) {
             // The timeout bounces between 0 and 0.25 at one unit per second, so one fade cycle
             // takes 0.5 s.
-            immortalityBlinkTimeout += delta * immortalityBlintFadeDir;
+            immortalityBlinkTimeout += delta * immortalityBlinkFadeDir;
 
             if (immortalityBlinkTimeout < 0.0f) {
                 immortalityBlinkTimeout = 0.0f;
-                immortalityBlintFadeDir *= -1.0f;
+                immortalityBlinkFadeDir *= -1.0f;
             } else if (immortalityBlinkTimeout > 0.25f) {
                 immortalityBlinkTimeout = 0.25f;
-                immortalityBlintFadeDir *= -1.0f;
+                immortalityBlinkFadeDir *= -1.0f;
             }
         }
     }
@@ -206,6 +206,6 @@ public class TeslaHero extends Actor {
     public void stopImmortality() {
         immortalMode = false;
         immortalityBlinkTimeout = 0.0f;
-        immortalityBlintFadeDir = -1.0f;
+        immortalityBlinkFadeDir = -1.0f;
     }
 }

@@ -15,8 +15,8 @@ public class ObstacleDef {
 	
 	public Texture texture = null;
 	public float xSizePx = 0.0f;
-	public float ySizePX = 0.0f;
+	public float ySizePx = 0.0f;
 	public int xSizeGrid = 0;
 	public int ySizeGrid = 0;
-	public SearchPosition preferedPos = SearchPosition.SP_ANY;
+	public SearchPosition preferredPos = SearchPosition.SP_ANY;
 }

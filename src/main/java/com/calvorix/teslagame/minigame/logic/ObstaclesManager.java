@@ -48,9 +48,9 @@ public class ObstaclesManager {
 		rand = new Random();
 
 		this.obstaclesToAdd = new Array<ObstacleDef>();
-		this.cogTex = assetManager.get("minigame/game-cog.png",	Texture.class);
-		this.gemTex = assetManager.get("minigame/game-gem.png",	Texture.class);
-		this.obstacleTex = assetManager.get("minigame/game-obstacle.png", Texture.class);
+		this.cogTex = assetManager.get(Globals.COG_TEX_PATH,	Texture.class);
+		this.gemTex = assetManager.get(Globals.GEM_TEX_PATH,	Texture.class);
+		this.obstacleTex = assetManager.get(Globals.OBSTACLE_TEX_PATH, Texture.class);
 
 	}
 
@@ -73,10 +73,10 @@ public class ObstaclesManager {
 			obstacleDef = new ObstacleDef();
 			obstacleDef.texture = gemTex;
 			obstacleDef.xSizePx = res.x;
-			obstacleDef.ySizePX = res.y;
+			obstacleDef.ySizePx = res.y;
 			obstacleDef.xSizeGrid = sizeX_grid;
 			obstacleDef.ySizeGrid = sizeY_grid;
-			obstacleDef.preferedPos = SearchPosition.SP_ANY;
+			obstacleDef.preferredPos = SearchPosition.SP_ANY;
 			
 			
 			obstaclesToAdd.add(obstacleDef);
@@ -101,10 +101,10 @@ public class ObstaclesManager {
 			obstacleDef = new ObstacleDef();
 			obstacleDef.texture = obstacleTex;
 			obstacleDef.xSizePx = res.x;
-			obstacleDef.ySizePX = res.y;
+			obstacleDef.ySizePx = res.y;
 			obstacleDef.xSizeGrid = sizeX_grid;
 			obstacleDef.ySizeGrid = sizeY_grid;
-			obstacleDef.preferedPos = SearchPosition.SP_LEFT_SIDE;
+			obstacleDef.preferredPos = SearchPosition.SP_LEFT_SIDE;
 			
 			
 			obstaclesToAdd.add(obstacleDef);
@@ -114,10 +114,10 @@ public class ObstaclesManager {
 			obstacleDef = new ObstacleDef();
 			obstacleDef.texture = obstacleTex;
 			obstacleDef.xSizePx = res.x;
-			obstacleDef.ySizePX = res.y;
+			obstacleDef.ySizePx = res.y;
 			obstacleDef.xSizeGrid = sizeX_grid;
 			obstacleDef.ySizeGrid = sizeY_grid;
-			obstacleDef.preferedPos = SearchPosition.SP_RIGHT_SIDE;
+			obstacleDef.preferredPos = SearchPosition.SP_RIGHT_SIDE;
 			
 			
 			obstaclesToAdd.add(obstacleDef);
@@ -133,10 +133,10 @@ public class ObstaclesManager {
 			obstacleDef = new ObstacleDef();
 			obstacleDef.texture = cogTex;
 			obstacleDef.xSizePx = res.x;
-			obstacleDef.ySizePX = res.y;
+			obstacleDef.ySizePx = res.y;
 			obstacleDef.xSizeGrid = sizeX_grid;
 			obstacleDef.ySizeGrid = sizeY_grid;
-			obstacleDef.preferedPos = SearchPosition.SP_ANY;
+			obstacleDef.preferredPos = SearchPosition.SP_ANY;
 			
 			
 			obstaclesToAdd.add(obstacleDef);
@@ -158,7 +158,7 @@ public class ObstaclesManager {
 
 			//	now find a position on the grid array min(sizeX/sizeY) + rand(max - min)
 			tmpCell = theGrid.findCellSpace(rand.nextInt(27) + 1, rand.nextInt(48) + 1, obstacleDef.xSizeGrid,
-					obstacleDef.ySizeGrid, obstacleDef.preferedPos);
+					obstacleDef.ySizeGrid, obstacleDef.preferredPos);
 			
 
 			// When no free space is found the item is skipped, so fewer items than generated may
@@ -193,13 +193,13 @@ public class ObstaclesManager {
 			if(obstacleDef.texture != obstacleTex) {
 				//	now find a position on the grid array min(sizeX/sizeY) + rand(max - min)
 				tmpCell = theGrid.findCellSpace(rand.nextInt(27) + 1, rand.nextInt(48) + 1, obstacleDef.xSizeGrid,
-						obstacleDef.ySizeGrid,  obstacleDef.preferedPos);
+						obstacleDef.ySizeGrid,  obstacleDef.preferredPos);
 				type = ObstacleType.OT_Cog;
 			}
 			else {
 				// Barricades are searched from a random cell on their preferred side, not from a
 				// fixed start.
-				tmpCell = theGrid.findRandomCellSpace(obstacleDef.xSizeGrid, obstacleDef.ySizeGrid, obstacleDef.preferedPos);
+				tmpCell = theGrid.findRandomCellSpace(obstacleDef.xSizeGrid, obstacleDef.ySizeGrid, obstacleDef.preferredPos);
 				type = ObstacleType.OT_Barricade;
 			}
 
@@ -207,7 +207,7 @@ public class ObstaclesManager {
 
 			newObstacle = obstaclesPool.obtain();
 			// The third argument is true only for right-side barricades; cogs and gems pass false.
-			newObstacle.Setup(type, obstacleDef.texture, (obstacleDef.texture == obstacleTex ? (obstacleDef.preferedPos == SearchPosition.SP_RIGHT_SIDE ? true : false) : false), physWorld, tmpCell);
+			newObstacle.Setup(type, obstacleDef.texture, (obstacleDef.texture == obstacleTex && obstacleDef.preferredPos == SearchPosition.SP_RIGHT_SIDE), physWorld, tmpCell);
 			activeObstacles.add(newObstacle);
 			theGrid.bindCellWithObstacle(tmpCell, newObstacle);
 			gameStage.addActor(newObstacle);
@@ -221,8 +221,8 @@ public class ObstaclesManager {
 	 * Tests each pair once (j > i), with the earlier obstacle's width and height scaled to 95% so
 	 * slight contact does not count. Returns false with zero or one obstacle.
 	 */
-	public boolean areObstaclesOverlaping() {
-		boolean overalps = false;
+	public boolean areObstaclesOverlapping() {
+		boolean overlaps = false;
 		Obstacle tmpObstacle = null;
 		Rectangle bounds = null;
 		for(int i = 0; i < (activeObstacles.size - 1); i++) {
@@ -235,15 +235,15 @@ public class ObstaclesManager {
 
 			for(int j = i+1; j < activeObstacles.size; j++) {
 				if(bounds.overlaps(activeObstacles.get(j).getBounds())){
-					overalps = true;
+					overlaps = true;
 					break;
 				}
 			}
 
-			if(overalps)break;
+			if(overlaps)break;
 		}
 
-		return overalps;
+		return overlaps;
 	}
 
 	/**

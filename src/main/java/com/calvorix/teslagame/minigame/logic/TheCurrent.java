@@ -23,8 +23,8 @@ public class TheCurrent extends Actor {
 	/**
 	 * Effects sit at 39.6-pixel steps, from 39.6 up to 50 × 39.6 = 1980.
 	 */
-	private static final int PARTIAL_EFFECT_NUMBER = 50;
-	private ParticleEffect[] partialEffects;
+	private static final int PARTICLE_EFFECT_NUMBER = 50;
+	private ParticleEffect[] particleEffects;
 
 	private float sineAmplitude  = 0.f;		//if 0, then current shape is a straight line; otherwise the horizontal amplitude in pixels
 	
@@ -50,22 +50,22 @@ public class TheCurrent extends Actor {
 	//places the partial effects at fixed vertical steps along the current
 	private void displayCurrentEffect() {
 		float height = 0.f;
-		for(int i = 0; i < PARTIAL_EFFECT_NUMBER; i++) {
+		for(int i = 0; i < PARTICLE_EFFECT_NUMBER; i++) {
 			height += 39.6f;
 			// Uses sineAmplitude in pixels, unlike GetAbsoluteValue.
-			partialEffects[i].setPosition(GetAbsoluteValueForScreenPos(height), height);
+			particleEffects[i].setPosition(GetAbsoluteValueForScreenPos(height), height);
 		}
 	}
 
 	private void loadParticleEffect() {
 		FileHandle particleFile = Gdx.files.internal("effects/currentEffect.effect");
 		FileHandle particleDirectory = Gdx.files.internal("effects");
-		partialEffects = new ParticleEffect[PARTIAL_EFFECT_NUMBER];
-		for(int i = 0; i < PARTIAL_EFFECT_NUMBER; i++) {
-			partialEffects[i] = new ParticleEffect();
-			partialEffects[i].load(particleFile, particleDirectory);
-			partialEffects[i].scaleEffect(0.5f);
-			partialEffects[i].start();
+		particleEffects = new ParticleEffect[PARTICLE_EFFECT_NUMBER];
+		for(int i = 0; i < PARTICLE_EFFECT_NUMBER; i++) {
+			particleEffects[i] = new ParticleEffect();
+			particleEffects[i].load(particleFile, particleDirectory);
+			particleEffects[i].scaleEffect(0.5f);
+			particleEffects[i].start();
 		}
 	}
 
@@ -109,8 +109,8 @@ public class TheCurrent extends Actor {
 	public void act(float delta) {
 		super.act(delta);
 		
-		for(int i = 0; i < PARTIAL_EFFECT_NUMBER; i++) {
-			partialEffects[i].update(delta);
+		for(int i = 0; i < PARTICLE_EFFECT_NUMBER; i++) {
+			particleEffects[i].update(delta);
 		}
 		deltaTime += delta;
 		displayCurrentEffect();
@@ -128,8 +128,8 @@ public class TheCurrent extends Actor {
 	}
 	
 	public void dispose() {
-		for(int i = 0; i < PARTIAL_EFFECT_NUMBER; i++) {
-			partialEffects[i].dispose();
+		for(int i = 0; i < PARTICLE_EFFECT_NUMBER; i++) {
+			particleEffects[i].dispose();
 		}
 	}
 	
@@ -137,8 +137,8 @@ public class TheCurrent extends Actor {
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 
-			for(int i = 0; i < PARTIAL_EFFECT_NUMBER; i++) {
-				partialEffects[i].draw(batch);
+			for(int i = 0; i < PARTICLE_EFFECT_NUMBER; i++) {
+				particleEffects[i].draw(batch);
 			}
 	}
 
@@ -184,7 +184,7 @@ public class TheCurrent extends Actor {
 		isPaused = false;
 	}
 	
-	public void setAmplitude(float param) {
-		sineAmplitude = param;
+	public void setAmplitude(float amplitude) {
+		sineAmplitude = amplitude;
 	}
 }

@@ -11,12 +11,12 @@ public class TheScore {
 
 	private GameHudStage gameHudStage;
 	private int score;
-	private float acumulatedTravelTime;
+	private float accumulatedTravelTime;
 
 	public TheScore(final GameHudStage gameHudStage) {
 		this.gameHudStage = gameHudStage;
 		score = 0;
-		acumulatedTravelTime = 0;
+		accumulatedTravelTime = 0;
 		updateScoreGUI();
 	}
 
@@ -48,12 +48,12 @@ public class TheScore {
 	 * remainder carries over, so a large step pays out over later calls.
 	 */
 	public void teslaMovesForward(float stepSize) {
-		acumulatedTravelTime += stepSize;
+		accumulatedTravelTime += stepSize;
 
-		if (acumulatedTravelTime > timeStep) {
+		if (accumulatedTravelTime > timeStep) {
 			score += POINTS_PER_SECOND;
 
-			acumulatedTravelTime -= timeStep;
+			accumulatedTravelTime -= timeStep;
 
 			updateScoreGUI();
 		}

@@ -16,7 +16,7 @@ import java.util.Random;
  */
 public class TheSineGridBreaker extends Actor {
 	private Random rand;
-	private float currTimeut;
+	private float currTimeout;
 	private final float minTimeout = 2;
 	private final float maxTimeout = 4;
 	private float maxAmplitude;
@@ -75,7 +75,7 @@ public class TheSineGridBreaker extends Actor {
 	}
 
 	public void reset() {
-		currTimeut = getRandomFloat(minTimeout, maxTimeout);
+		currTimeout = getRandomFloat(minTimeout, maxTimeout);
 		currAmplitude = getRandomFloat(0, maxAmplitude);
 		// The sign is random. It is 0 when both draws are equal, which leaves a zero amplitude.
 		currAmplitude *= Math.signum(rand.nextFloat() - rand.nextFloat());
@@ -105,9 +105,9 @@ public class TheSineGridBreaker extends Actor {
 		currAmplitude = MathUtils.clamp(currAmplitude, -maxAmplitude, maxAmplitude);
 
 		//Change the speed
-		currTimeut -= deltaTime;
-		if (currTimeut < 0) {
-			currTimeut = getRandomFloat(minTimeout, maxTimeout);
+		currTimeout -= deltaTime;
+		if (currTimeout < 0) {
+			currTimeout = getRandomFloat(minTimeout, maxTimeout);
 			// New speed is 30% to 100% of maxMoveSpeed, with a random sign.
 			currSpeed = getRandomFloat(maxMoveSpeed * 0.3f, maxMoveSpeed);
 			currSpeed *= Math.signum(rand.nextFloat() - rand.nextFloat());

@@ -84,9 +84,9 @@ public class Globals {
 	public static final String EAT_GEM_SOUND = "sounds/collectGemSound.wav";
 	public static final String GAME_LOGO = "splashScreenState/logo.jpg";
 
-	public static final String MAIN_SCREEN_STATE_MOVING_BACKGROUND_1_PATCH = "mainScreenState/moving-background-1.jpg";
-	public static final String MAIN_SCREEN_STATE_MOVING_BACKGROUND_2_PATCH = "mainScreenState/moving-background-2.jpg";
-	public static final String MAIN_SCREEN_STATE_MOVING_BACKGROUND_3_PATCH = "mainScreenState/moving-background-3.jpg";
+	public static final String MAIN_SCREEN_STATE_MOVING_BACKGROUND_1_PATH = "mainScreenState/moving-background-1.jpg";
+	public static final String MAIN_SCREEN_STATE_MOVING_BACKGROUND_2_PATH = "mainScreenState/moving-background-2.jpg";
+	public static final String MAIN_SCREEN_STATE_MOVING_BACKGROUND_3_PATH = "mainScreenState/moving-background-3.jpg";
 	public static final String MAIN_SCREEN_STATE_TESLA_ANIMATION_WALK_LEFT_H_Q_PATH = "mainScreenState/teslaAnimation/walkLeftHQ.png";
 	public static final String MAIN_SCREEN_STATE_TESLA_ANIMATION_WALK_RIGHT_H_Q_PATH = "mainScreenState/teslaAnimation/walkRightHQ.png";
 	public static final String MAIN_SCREEN_STATE_TESLA_ANIMATION_STAND_LEFT_PATH = "mainScreenState/teslaAnimation/standLeft.png";
@@ -94,16 +94,16 @@ public class Globals {
 	public static final String MAIN_SCREEN_STATE_TESLA_ANIMATION_BLINK_ANIMATION_PATH = "mainScreenState/teslaAnimation/blinkAnimation.png";
 	public static final String MAIN_SCREEN_STATE_TESLA_ANIMATION_TONGUE_ANIMATION_PATH = "mainScreenState/teslaAnimation/tongueAnimation.png";
 	
-	public static final String MAIN_SCREEN_STATE_HUD_HUD_ATLAS_PATCH = "mainScreenState/hud/hud.atlas";
+	public static final String MAIN_SCREEN_STATE_HUD_HUD_ATLAS_PATH = "mainScreenState/hud/hud.atlas";
 	public static final String MAIN_SCREEN_STATE_QUESTION_TOTESLA_FRAME_F9_PATH = "mainScreenState/questionToteslaFrame.9.png";
-	public static final String MAIN_SCREEN_STATE_HUD_PROGRESS_CIRCLE_ATLAS_PATCH = "mainScreenState/hud/progressCircle.atlas";
+	public static final String MAIN_SCREEN_STATE_HUD_PROGRESS_CIRCLE_ATLAS_PATH = "mainScreenState/hud/progressCircle.atlas";
 	public static final String MAIN_SCREEN_STATE_HUD_PLAY_BUTTON_HUD_PATH = "mainScreenState/hud/playButtonHud.png";
 	public static final String MAIN_SCREEN_STATE_HUD_BOTTOM_BUTTON_BACKGROUND_PATH = "mainScreenState/hud/bottomButtonBackground.png";
 	public static final String MAIN_SCREEN_STATE_HUD_PLAY_BUTTON_HUD_PRESSED_PATH = "mainScreenState/hud/playButtonHudPressed.png";
 	
 	public static final String BIG_ASSETS_TIME_COUNTER_LABEL_PATH = "bigAssets/timeCounterLabel.png";
 
-	public static final String GAME_SCREEN_STATE_MINI_GAME_ATLAS_PATCH = "gameScreenState/miniGame.atlas";
+	public static final String GAME_SCREEN_STATE_MINI_GAME_ATLAS_PATH = "gameScreenState/miniGame.atlas";
 	public static final String GAME_SCREEN_STATE_CROWN_ICON_PATH = "gameScreenState/crownIcon.png";
 	public static final String GAME_SCREEN_STATE_BOTTOM_WOODEN_LABEL_PATH = "gameScreenState/bottomWoodenLabel.png";
 	public static final String GAME_SCREEN_STATE_BOARD_BACKGROUND_PATH = "gameScreenState/boardBackground.png";
@@ -111,21 +111,21 @@ public class Globals {
 	public static final String GAME_SCREEN_STATE_ELEMENT_CHOOSER_FRAME_PATH = "gameScreenState/elementChooserFrame.png";
 
 	public static final String CUT_SCENE_STATE_CUT_SCENE_BACKGROUND_PATH = "cutSceneState/cutSceneBackground.png";
-	public static final String CUT_SCENE_STATE_CUT_SCENE_NAVIGATION_ASSETS_ATLAS_PATCH = "cutSceneState/cutSceneNavigationAssets.atlas";
+	public static final String CUT_SCENE_STATE_CUT_SCENE_NAVIGATION_ASSETS_ATLAS_PATH = "cutSceneState/cutSceneNavigationAssets.atlas";
 	public static final String CUT_SCENE_STATE_LEVEL_RING_PATH = "cutSceneState/levelRing.png";
-	public static final String CUT_SCENE_STATE_BLACK_BACKGROUND_PATCH = "cutSceneState/blackBackground.jpg";
-	public static final String CUT_SCENE_STATE_TESLA_PATCH = "cutSceneState/tesla.jpg";
+	public static final String CUT_SCENE_STATE_BLACK_BACKGROUND_PATH = "cutSceneState/blackBackground.jpg";
+	public static final String CUT_SCENE_STATE_TESLA_PATH = "cutSceneState/tesla.jpg";
 	
 	public static final String STYLES_SLIDER_SLIDER_BACKGROUND_PATH = "styles/slider/sliderBackground.png";
-	public static final String STYLES_PROGRESS_BAR_PROGRESS_BARS_IDENTICALL_ATLAS_PATCH = "styles/progressBar/progressBarsIdenticall.atlas";
+	public static final String STYLES_PROGRESS_BAR_PROGRESS_BARS_IDENTICALL_ATLAS_PATH = "styles/progressBar/progressBarsIdenticall.atlas";
 	public static final String STYLES_PROGRESS_BAR_FILL_2 = "styles/progressBar/fill2.png";
 	
-	public static final String DIALOGS_MINI_GAME_MINIGAME_DIALOGS_ATLAS_PATCH = "dialogs/miniGame/minigameDialogs.atlas";
-	public static final String DIALOGS_SUMMARY_DIALOG_ATLAS_PATCH = "dialogs/summaryDialog.atlas";
-	public static final String DIALOGS_SETTINGS_DIALOG_ATLAS_PATCH = "dialogs/settingsDialog.atlas";
-	public static final String DIALOGS_BONUSES_BONUSES_ICONS_ATLAS_PATCH = "dialogs/bonuses/bonusesIcons.atlas";
-	public static final String ICONS_ICONS_ATLAS_PATCH = "icons/icons.atlas";
-	public static final String NAVIGATION_NAVIGATION_ATLAS_PATCH = "navigation/navigation.atlas";
+	public static final String DIALOGS_MINI_GAME_MINIGAME_DIALOGS_ATLAS_PATH = "dialogs/miniGame/minigameDialogs.atlas";
+	public static final String DIALOGS_SUMMARY_DIALOG_ATLAS_PATH = "dialogs/summaryDialog.atlas";
+	public static final String DIALOGS_SETTINGS_DIALOG_ATLAS_PATH = "dialogs/settingsDialog.atlas";
+	public static final String DIALOGS_BONUSES_BONUSES_ICONS_ATLAS_PATH = "dialogs/bonuses/bonusesIcons.atlas";
+	public static final String ICONS_ICONS_ATLAS_PATH = "icons/icons.atlas";
+	public static final String NAVIGATION_NAVIGATION_ATLAS_PATH = "navigation/navigation.atlas";
 
 
 	public static final String SPINEBOY_TESLA_UI_WALK_SIDE_ATLAS_PATH = "spineboy/teslaUIwalkSide.atlas";

@@ -31,7 +31,7 @@ public class GameHudStage extends Stage {
     private Label scoreLabel;
     private Image scoreBackground;
 
-    public GameHudStage(Viewport viewport, final NewAssetManager asssetManager) {
+    public GameHudStage(Viewport viewport, final NewAssetManager assetManager) {
         super(viewport);
 
         setDebugAll(false);
@@ -42,7 +42,7 @@ public class GameHudStage extends Stage {
         score = 0;
 
         // Scoreboard background.
-        scoreBackground = new Image(asssetManager.get("minigame/game-poins-board.png", Texture.class));
+        scoreBackground = new Image(assetManager.get(Globals.GUI_SCORE_BOARD_TEX_PATH, Texture.class));
         // Padding is 5% of the game width. The board is also lowered by 1.5 × ADD_HEIGHT from the
         // top edge.
         float padding = 0.05f * Globals.GAME_WIDTH;
@@ -50,12 +50,12 @@ public class GameHudStage extends Stage {
         addActor(scoreBackground);
 
         // Pause button.
-        Image buttonPause = new Image(asssetManager.get("minigame/button-pauza.png", Texture.class));
-        Image buttonPausePressed = new Image(asssetManager.get("minigame/button-pauza-pressed.png", Texture.class));
+        Image buttonPause = new Image(assetManager.get(Globals.GUI_PAUSE_BUTTON_TEX_PATH, Texture.class));
+        Image buttonPausePressed = new Image(assetManager.get(Globals.GUI_PAUSE_BUTTON_PRESSED_TEX_PATH, Texture.class));
         // Both images are scaled to height 99 before the button takes their drawables. The button
         // size comes from the pressed image, so both states share one size.
-        ImageResizeHelper.setHeightAndChangeWidthProportionally(buttonPausePressed, 99f);
-        ImageResizeHelper.setHeightAndChangeWidthProportionally(buttonPause, 99f);
+        ImageResizeHelper.setHeightAndChangeWidthProportionally(buttonPausePressed, Globals.PAUSE_BUTTON_SIZE);
+        ImageResizeHelper.setHeightAndChangeWidthProportionally(buttonPause, Globals.PAUSE_BUTTON_SIZE);
         pauseButton = new Button(buttonPause.getDrawable(), buttonPausePressed.getDrawable());
         pauseButton.setSize(buttonPausePressed.getWidth(), buttonPausePressed.getHeight());
         // Centres the button vertically on the score board.
@@ -71,8 +71,8 @@ public class GameHudStage extends Stage {
         addActor(pauseButton);
 
         // Create score label.
-        Label.LabelStyle labelStyle = new Label.LabelStyle(asssetManager.get("styles/X_SMALL.ttf", BitmapFont.class), Color.WHITE);
-        scoreLabel = new Label(String.valueOf("Score\n" + score), labelStyle);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(assetManager.get(Globals.FONT_X_SMALL_PATH, BitmapFont.class), Color.WHITE);
+        scoreLabel = new Label("Score\n" + score, labelStyle);
         scoreLabel.setAlignment(Align.center);
         // The label spans the whole board, so centre alignment puts the text in the middle of the
         // board.
@@ -100,6 +100,6 @@ public class GameHudStage extends Stage {
     public void setScore(int score) {
         // Replaces the shown value. The text has two lines: "Score" and the number.
         this.score = score;
-        scoreLabel.setText(String.valueOf("Score\n" + this.score));
+        scoreLabel.setText("Score\n" + this.score);
     }
 }

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import com.calvorix.teslagame.Constants;
 import com.calvorix.teslagame.Game;
 import com.calvorix.teslagame.events.TutorialEvent;
 import com.calvorix.teslagame.helpers.ImageResizeHelper;
@@ -94,9 +95,9 @@ public class GameStage extends Stage implements InputProcessor, ContactListener 
         // physWorld.step.
         physWorld.setContactListener(this);
 
-        NewAssetManager asssetManager = minigameState.getAssetManager();
+        NewAssetManager assetManager = minigameState.getAssetManager();
 
-        obstaclesManager = new ObstaclesManager(this, physWorld, asssetManager);
+        obstaclesManager = new ObstaclesManager(this, physWorld, assetManager);
 
         // Create main character (Tesla) and it's "current" (the thing that controlls it's movement).
         float maxCurrentStrength = Globals.GAME_WIDTH * 0.1f;
@@ -104,7 +105,7 @@ public class GameStage extends Stage implements InputProcessor, ContactListener 
         current.setAmplitude(maxCurrentStrength);
 
         teslaHero = new TeslaHero();
-        teslaHero.Setup(asssetManager.get("minigame/game-tesla.png", Texture.class), physWorld, current);
+        teslaHero.Setup(assetManager.get(Globals.TESLA_TEX_PATH, Texture.class), physWorld, current);
         addActor(teslaHero);
 
         // Create the grid.
@@ -114,18 +115,18 @@ public class GameStage extends Stage implements InputProcessor, ContactListener 
         addActor(current);
 
         // GUI.
-        Texture btnTex = asssetManager.get("minigame/slider-slider.png", Texture.class);
+        Texture btnTex = assetManager.get(Globals.TOUCH_BTN_TEX_PATH, Texture.class);
         touchBtn = new Image(btnTex);
         float sliderBottomDistance = btnTex.getHeight() * 0.2f;
         touchBtn.setPosition(maxCurrentStrength + (Globals.GAME_WIDTH * 0.5f - btnTex.getWidth() * 0.5f), sliderBottomDistance);
         touchBtn.setSize(btnTex.getWidth() * 0.8f, btnTex.getHeight() * 0.8f);
 
-        Texture slidTex = asssetManager.get("minigame/slider-pasek.png", Texture.class);
-        touchSlider = new Image(slidTex);
+        Texture sliderTex = assetManager.get(Globals.TOUCH_SLIDER_TEX_PATH, Texture.class);
+        touchSlider = new Image(sliderTex);
         // Scales the slider bar from a 1440-wide layout. For example, a GAME_WIDTH of 720 gives
         // 0.5.
         float ratio = Globals.GAME_WIDTH / 1440f;
-        touchSlider.setSize(slidTex.getWidth() * ratio, slidTex.getHeight() * ratio);
+        touchSlider.setSize(sliderTex.getWidth() * ratio, sliderTex.getHeight() * ratio);
         touchSlider.setPosition(Globals.GAME_WIDTH *0.5f - touchSlider.getWidth() * 0.5f, touchBtn.getY() + touchBtn.getHeight()*0.5f - touchSlider.getHeight() * 0.5f );
         addActor(touchSlider);
         addActor(touchBtn);
@@ -155,7 +156,7 @@ public class GameStage extends Stage implements InputProcessor, ContactListener 
         tutorialStage = new TutorialStage(getViewport(), "gameScreen", minigameState.getAssetManager());
         tutorialStage.setActualStep(TutorialHelper.getCurrentStep());
         tutorialStage.initQuestionLabel(TutorialStage.TutorialBubbleSize.DANE_DIALOG);
-        tutorialStage.showQuestionBubble(216,1980-504,1);
+        tutorialStage.showQuestionBubble(216, Constants.GAME_SIZE_HEIGHT - 504, 1);
         pause();
         Gdx.input.setInputProcessor(tutorialStage);
     }
@@ -167,7 +168,7 @@ public class GameStage extends Stage implements InputProcessor, ContactListener 
      */
     private void showHandEffect(){
         touchBtn.setVisible(false);
-        final Image hand = new Image(minigameState.getAssetManager().get("tutorial/handSwipeButton.png", Texture.class));
+        final Image hand = new Image(minigameState.getAssetManager().get(Globals.SHOW_HAND_BUTTON, Texture.class));
         ImageResizeHelper.setHeightAndChangeWidthProportionally(hand, hand.getHeight() * 1.6f);
         addActor(hand);
         float margin = touchSlider.getWidth() * 0.1f;
@@ -189,7 +190,7 @@ public class GameStage extends Stage implements InputProcessor, ContactListener 
             @Override
             public void run() {
                 TutorialHelper.finishStep();
-                tutorialStage.showQuestionBubble(216,1980-504,1);
+                tutorialStage.showQuestionBubble(216, Constants.GAME_SIZE_HEIGHT - 504, 1);
                 hand.setVisible(false);
                 touchBtn.setVisible(true);
             }
@@ -409,7 +410,7 @@ public class GameStage extends Stage implements InputProcessor, ContactListener 
      * time is in seconds. Any value of 0 or more also blocks death in beginContact until it counts
      * down below zero.
      */
-    public void setTeslaImmportal(float time) {
+    public void setTeslaImmortal(float time) {
         teslaImmortalityCooldown = time;
         teslaHero.startImmortality();
     }

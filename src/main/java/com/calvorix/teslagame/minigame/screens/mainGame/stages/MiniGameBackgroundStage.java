@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.calvorix.teslagame.managers.NewAssetManager;
 import com.calvorix.teslagame.minigame.actors.MinigameBackground;
+import com.calvorix.teslagame.minigame.utils.Globals;
 
 /**
  * Four scrolling background layers. The float given to each grows from 0.2 to 0.9 in the order the
@@ -17,15 +18,15 @@ public class MiniGameBackgroundStage extends Stage {
     private MinigameBackground background3;
     private MinigameBackground background4;
 
-    public MiniGameBackgroundStage(Viewport viewport, NewAssetManager asssetManager) {
+    public MiniGameBackgroundStage(Viewport viewport, NewAssetManager assetManager) {
         super(viewport);
 
         setDebugAll(false);
 
-        background1 = new MinigameBackground(asssetManager.get("minigame/background/background1.jpg", Texture.class), 0.2f);
-        background4 = new MinigameBackground(asssetManager.get("minigame/background/background4.png", Texture.class), 0.4f);
-        background2 = new MinigameBackground(asssetManager.get("minigame/background/background2.png", Texture.class), 0.6f);
-        background3 = new MinigameBackground(asssetManager.get("minigame/background/background3.png", Texture.class), 0.9f);
+        background1 = new MinigameBackground(assetManager.get(Globals.BACKGROUND1_TEX_PATH, Texture.class), 0.2f);
+        background4 = new MinigameBackground(assetManager.get(Globals.BACKGROUND4_TEX_PATH, Texture.class), 0.4f);
+        background2 = new MinigameBackground(assetManager.get(Globals.BACKGROUND2_TEX_PATH, Texture.class), 0.6f);
+        background3 = new MinigameBackground(assetManager.get(Globals.BACKGROUND3_TEX_PATH, Texture.class), 0.9f);
 
         // Add order sets draw order: background1 at the back, then 4, 2 and 3 in front.
         addActor(background1);
