@@ -61,8 +61,7 @@ public class MinigameState extends State {
      */
     private void restoreGame() {
         miniGameBackgroundStage.resume();
-        // Resumes the stages directly, without touching isDialogShown. The 3.0 is the immortality
-        // duration passed to GameStage.
+        // Resumes the stages directly, without touching isDialogShown.
         gameStage.setTeslaImmortal(Globals.TESLA_IMMORTALITY_TIMEOUT);
         gameStage.resume();
     }
@@ -96,14 +95,14 @@ public class MinigameState extends State {
         Camera camera = new OrthographicCamera(Globals.GAME_WIDTH, Globals.GAME_HEIGHT);
         camera.position.set(camera.viewportWidth / 2f, camera.viewportHeight / 2f, 0);
         camera.update();
-        FillViewport viewport = new FillViewport(Globals.GAME_WIDTH, Globals.GAME_HEIGHT, camera);
-        miniGameBackgroundStage = new MiniGameBackgroundStage(viewport, assetManager);
+        FillViewport backgroundViewport = new FillViewport(Globals.GAME_WIDTH, Globals.GAME_HEIGHT, camera);
+        miniGameBackgroundStage = new MiniGameBackgroundStage(backgroundViewport, assetManager);
 
         camera = new OrthographicCamera(Globals.GAME_WIDTH, Globals.GAME_HEIGHT);
         camera.position.set(camera.viewportWidth / 2f, camera.viewportHeight / 2f, 0);
         camera.update();
-        MinigameViewport viewport2 = new MinigameViewport(Globals.GAME_WIDTH, Globals.GAME_HEIGHT, camera, false);
-        gameHudStage = new GameHudStage(viewport2, assetManager);
+        MinigameViewport hudViewport = new MinigameViewport(Globals.GAME_WIDTH, Globals.GAME_HEIGHT, camera, false);
+        gameHudStage = new GameHudStage(hudViewport, assetManager);
         // Order matters: TheScore needs the HUD stage and GameStage needs the score, so HUD, score
         // and game are built in this sequence.
         scoreLogic = new TheScore(gameHudStage);
@@ -111,8 +110,8 @@ public class MinigameState extends State {
         camera = new OrthographicCamera(Globals.GAME_WIDTH, Globals.GAME_HEIGHT);
         camera.position.set(camera.viewportWidth / 2f, camera.viewportHeight / 2f, 0);
         camera.update();
-        MinigameViewport viewport3 = new MinigameViewport(Globals.GAME_WIDTH, Globals.GAME_HEIGHT, camera, true);
-        gameStage = new GameStage(viewport3, scoreLogic, this);
+        MinigameViewport gameViewport = new MinigameViewport(Globals.GAME_WIDTH, Globals.GAME_HEIGHT, camera, true);
+        gameStage = new GameStage(gameViewport, scoreLogic, this);
 
         MusicHelper.getInstance().stopThemeMusic();
         MusicHelper.getInstance().playMiniGameMusic();
@@ -253,7 +252,7 @@ public class MinigameState extends State {
     }
 
     /**
-     * Unppause stages
+     * Unpause stages
      * Set dialog flag to false
      */
     public void resumeAfterDialog() {

@@ -39,15 +39,13 @@ public class TheCurrent extends Actor {
 	//amplitude multiplies the sine
 	//the whole current is huge and relatively long, so the screenPos can be bigger than the actual screenHeight. That's why there is a modulo operation on screenYPos
 	private float GetAbsoluteValue(float screenPos, float amplitude) {
-		float amp = 0.f;
-	
 		// Here amplitude is a fraction of half the width: 1 sweeps the whole width, 0 stays
 		// centred.
-		amp = GetSineXValueForScreenYPos(screenPos) * (Globals.GAME_WIDTH / 2.f) * amplitude;
+		float amp = GetSineXValueForScreenYPos(screenPos) * (Globals.GAME_WIDTH / 2.f) * amplitude;
 		return (Globals.GAME_WIDTH / 2.f) + amp;
 	}
 	
-	//places the partial effects at fixed vertical steps along the current
+	//places the particle effects at fixed vertical steps along the current
 	private void displayCurrentEffect() {
 		float height = 0.f;
 		for(int i = 0; i < PARTICLE_EFFECT_NUMBER; i++) {
@@ -88,9 +86,7 @@ public class TheCurrent extends Actor {
 	}
 	
 	public float GetAbsoluteValueForScreenPos(float screenPos) {
-		float amp = 0.f;
-		
-		amp = GetSineXValueForScreenYPos(screenPos) * sineAmplitude;
+		float amp = GetSineXValueForScreenYPos(screenPos) * sineAmplitude;
 		return (Globals.GAME_WIDTH / 2.f) + amp;
 	}
 	
@@ -154,7 +150,7 @@ public class TheCurrent extends Actor {
 		
 		shapes.setColor(255.f, 255.f, 0.f, 128.f);
 		
-		for (float i = segmentHeight; i + -segmentHeight < Globals.GAME_HEIGHT; i += segmentHeight) {
+		for (float i = segmentHeight; i - segmentHeight < Globals.GAME_HEIGHT; i += segmentHeight) {
 			
 			vec2.set((Globals.GAME_WIDTH / 2.f) + GetSineXValueForScreenYPos(i) * sineAmplitude, i);
 			shapes.line(vec1, vec2);
@@ -162,11 +158,11 @@ public class TheCurrent extends Actor {
 		}
 	
 		//signal current direction
-		float range = (float) (Globals.GAME_HEIGHT / 1.5f);
+		float range = Globals.GAME_HEIGHT / 1.5f;
 		final float radOffset = (float) (Math.PI * 2.0f);
 		// Turns the phase into a screen distance, wrapped to half a period, so red markers repeat
 		// every range / 2 down from the top.
-		float screenYStart = (float) (sineOffsetRad / radOffset) * range;
+		float screenYStart = (sineOffsetRad / radOffset) * range;
 		screenYStart %= (range / 2.f);
 		shapes.setColor(255.f, 0.f, 0.f, 1.f);
 		for(float i = Globals.GAME_HEIGHT - screenYStart; i > 0; i -= (range / 2.f)){
