@@ -71,7 +71,7 @@ public class BatteryShopTest extends GameHarness {
         sleep(0.5f);
 
         tap((Actor) field(booksBuyer, "arrowRight"));
-        assertEquals("50", text(booksBuyer, "coins"));
+        assertEquals("50", text(booksBuyer, "coinsLabel"));
         tap(get);
         assertTrue(text(booksBuyer, "sliderInfoLabel").contains("that money"));
         assertEquals(2f, PreferencesHelper.getBooks(), 0.1f);

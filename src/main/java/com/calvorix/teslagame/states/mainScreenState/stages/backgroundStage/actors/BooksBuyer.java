@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
+import com.calvorix.teslagame.Constants;
 import com.calvorix.teslagame.Game;
 import com.calvorix.teslagame.events.TutorialEvent;
 import com.calvorix.teslagame.events.dialogs.ShowBonusesDialogEvent;
@@ -67,14 +68,14 @@ public class BooksBuyer extends Group {
     GameProgressController gameProgressController;
 
     private NewAssetManager assetManager;
-    private TextureAtlas atlas;
+    private TextureAtlas hudAtlas;
     private TextureAtlas iconAtlas;
     private TextureAtlas navigationAtlas;
     private Image paperFrame;
     private Image smallFrame;
     private BitmapFont amountFont;
-    private Label books;
-    private Label coins;
+    private Label booksLabel;
+    private Label coinsLabel;
     private Table booksCoinsTable;
     private TextButton getBooksButton;
     private Slider booksSlider;
@@ -94,21 +95,21 @@ public class BooksBuyer extends Group {
         gameProgressController =GameProgressController.getInstance();
 
         // Load the atlases used for the labels and buttons
-        atlas = assetManager.get("mainScreenState/hud/hud.atlas", TextureAtlas.class);
+        hudAtlas = assetManager.get("mainScreenState/hud/hud.atlas", TextureAtlas.class);
         iconAtlas=assetManager.get("icons/icons.atlas", TextureAtlas.class);
         navigationAtlas=assetManager.get("navigation/navigation.atlas", TextureAtlas.class);
 
         //Background image
-        paperFrame= new Image(new Sprite(atlas.createSprite("paperBackground")));
-        paperFrame.setSize(864.0f,432.0f);
+        paperFrame= new Image(new Sprite(hudAtlas.createSprite("paperBackground")));
+        paperFrame.setSize(Constants.PAPER_FRAME_WIDTH,Constants.PAPER_FRAME_HEIGHT);
         // x = 1080 - 864*1.15 = 86.4; y = 0 + 432*0.075 = 32.4.
-        paperFrame.setPosition(1080.0f-paperFrame.getWidth()*1.15f, paperFrame.getY() + paperFrame.getHeight() * 0.075f);
+        paperFrame.setPosition(Constants.GAME_SIZE_WIDTH-paperFrame.getWidth()*1.15f, paperFrame.getY() + paperFrame.getHeight() * 0.075f);
         addActor(paperFrame);
 
         //Small background for books and coins table
-        smallFrame=new Image(atlas.createSprite("brownTextFrame"));
+        smallFrame=new Image(hudAtlas.createSprite("brownTextFrame"));
         // 432×216: half the paper frame's width. The table below is given this size.
-        smallFrame.setSize(paperFrame.getWidth()/2,216.0f);
+        smallFrame.setSize(paperFrame.getWidth()/2,Constants.SMALL_FRAME_HEIGHT);
         smallFrame.setPosition(54.0f,162.0f);
 
         //Images of books and coins
@@ -126,21 +127,21 @@ public class BooksBuyer extends Group {
 
         // booksCount is still 0 here. Both labels must exist before sliderChanged runs below,
         // because it sets their text.
-        books=new Label(String.valueOf(booksCount),amountLabelStyle);
-        coins=new Label(String.valueOf(gameProgressController.priceForBooks(booksCount)),amountLabelStyle);
+        booksLabel=new Label(String.valueOf(booksCount),amountLabelStyle);
+        coinsLabel=new Label(String.valueOf(gameProgressController.priceForBooks(booksCount)),amountLabelStyle);
 
         //Set proper formating for books and coins table
         booksCoinsTable=new Table();
         booksCoinsTable.background(smallFrame.getDrawable());
 
         booksCoinsTable.add(new Label("Get",labelStyle)).padRight(BOOK_BUYER_PADDING*0.75f);
-        booksCoinsTable.add(books);
+        booksCoinsTable.add(booksLabel);
         booksCoinsTable.add(booksIcon).size(booksIcon.getWidth(),booksIcon.getHeight()).padLeft(BOOK_BUYER_PADDING*0.375f);
 
         booksCoinsTable.row();
 
         booksCoinsTable.add(new Label("for",labelStyle)).padRight(BOOK_BUYER_PADDING*0.75f);
-        booksCoinsTable.add(coins);
+        booksCoinsTable.add(coinsLabel);
         booksCoinsTable.add(coinsIcon).size(coinsIcon.getWidth(),coinsIcon.getHeight()).padLeft(BOOK_BUYER_PADDING*0.375f);
 
         //Set position
@@ -279,8 +280,8 @@ public class BooksBuyer extends Group {
             Game.bus.post(new UpdateHudEvent(booksCount,PreferencesHelper.getMoney()));
             booksCount = 0;
             coinsAmount = 0;
-            books.setText(String.valueOf(0));
-            coins.setText(String.valueOf(0));
+            booksLabel.setText(String.valueOf(0));
+            coinsLabel.setText(String.valueOf(0));
             // Resets to the new maximum after the purchase. sliderChanged then selects that
             // maximum, replacing the zeros set above.
             booksSlider.setRange(0, gameProgressController.returnMaxAmountOfBooksToBuy());
@@ -291,20 +292,16 @@ public class BooksBuyer extends Group {
     }
 
     private void initShowErrorPopUp() {
-        // This local atlas is the navigation atlas, used for the close button. this.atlas is the
-        // hud atlas, used for the paper and the bonus shop button.
-        TextureAtlas atlas = assetManager.get("navigation/navigation.atlas", TextureAtlas.class);
-
         noMoneyContainer=new Table();
-        Image noMoneyPaper=new Image(this.atlas.createSprite("paperBackground"));
+        Image noMoneyPaper=new Image(hudAtlas.createSprite("paperBackground"));
         noMoneyContainer.background(noMoneyPaper.getDrawable());
         BitmapFont font = assetManager.get("styles/X_SMALL.ttf", BitmapFont.class);
-        Label.LabelStyle myHorrorStyle = new Label.LabelStyle(font, ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_YELLOW));
+        Label.LabelStyle infoLabelStyle = new Label.LabelStyle(font, ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_YELLOW));
 
         // The starting text is NO_MONEY_STRING, so the pop-up size below comes from that message.
-        sliderInfoLabel = new Label(NO_MONEY_STRING, myHorrorStyle);
+        sliderInfoLabel = new Label(NO_MONEY_STRING, infoLabelStyle);
         sliderInfoLabel.setAlignment(Align.center);
-        ImageButton noMoneyCrossButton=new ImageButton(new Image(atlas.findRegion("xCloseButton")).getDrawable(),new Image(atlas.findRegion("xCloseButtonPressed")).getDrawable());
+        ImageButton noMoneyCrossButton=new ImageButton(new Image(navigationAtlas.findRegion("xCloseButton")).getDrawable(),new Image(navigationAtlas.findRegion("xCloseButtonPressed")).getDrawable());
         noMoneyCrossButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -317,7 +314,7 @@ public class BooksBuyer extends Group {
         // The close button is a third of the label height and pinned to the top-right of its cell.
         noMoneyContainer.add(noMoneyCrossButton).size(sliderInfoLabel.getHeight()/3).align(Align.topRight).row();
 
-        ImageButton goToBonusShopButton=new ImageButton(new Image(this.atlas.findRegion("bonusShopButton")).getDrawable(),new Image(this.atlas.findRegion("bonusShopButtonPressed")).getDrawable());
+        ImageButton goToBonusShopButton=new ImageButton(new Image(hudAtlas.findRegion("bonusShopButton")).getDrawable(),new Image(hudAtlas.findRegion("bonusShopButtonPressed")).getDrawable());
         goToBonusShopButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -363,15 +360,15 @@ public class BooksBuyer extends Group {
 
             Label.LabelStyle labelStyle = new Label.LabelStyle(amountFont, ColorHelper.getFontColor(ColorHelper.ColorType.LIGHT_BLACK));
 
-            coins.setStyle(labelStyle);
-            coins.invalidate();
-            books.setText(String.valueOf(this.booksCount));
-            coins.setText(String.valueOf(coinsAmount));
+            coinsLabel.setStyle(labelStyle);
+            coinsLabel.invalidate();
+            booksLabel.setText(String.valueOf(this.booksCount));
+            coinsLabel.setText(String.valueOf(coinsAmount));
         }else{
             this.booksCount = booksCount;
             coinsAmount = gameProgressController.priceForBooks(this.booksCount);
-            books.setText(String.valueOf(this.booksCount));
-            coins.setText(String.valueOf(coinsAmount));
+            booksLabel.setText(String.valueOf(this.booksCount));
+            coinsLabel.setText(String.valueOf(coinsAmount));
         }
     }
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import com.calvorix.teslagame.Constants;
 import com.calvorix.teslagame.managers.NewAssetManager;
 import com.calvorix.teslagame.states.mainScreenState.animations.AnimationHelper;
 import com.calvorix.teslagame.states.mainScreenState.animations.AnimationHelper.AnimationType;
@@ -21,14 +22,14 @@ public class Tesla extends Image {
     private float size;
     private boolean moving;
 
-    public Tesla(Animation an, float size, NewAssetManager assetManager) {
-        super((TextureRegion) an.getKeyFrame(0));
+    public Tesla(Animation initialAnimation, float size, NewAssetManager assetManager) {
+        super((TextureRegion) initialAnimation.getKeyFrame(0));
         animationHelper = new AnimationHelper(assetManager);
-        animation = an;
+        animation = initialAnimation;
         this.size = size;
         // set spawn size and position
-        setSize((float) ((TextureRegion) an.getKeyFrame(0)).getTexture().getWidth() / ((TextureRegion) an.getKeyFrame(0)).getTexture().getHeight() * size, size);
-        setPosition(756.0f, 920.9302f, Align.center);
+        setSize((float) ((TextureRegion) initialAnimation.getKeyFrame(0)).getTexture().getWidth() / ((TextureRegion) initialAnimation.getKeyFrame(0)).getTexture().getHeight() * size, size);
+        setPosition(Constants.TESLA_LEFT_SCREEN_X_POSITION, Constants.TESLA_Y_POSITION, Align.center);
     }
 
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class ProgressCircleLayer extends Actor
 {
-    private float PROGRESS_HEIGHT = 0f;
+    private float size = 0f;
     private float posX = 0f;
     private float posY = 0f;
     private float originX = 0f;
@@ -15,7 +15,7 @@ public class ProgressCircleLayer extends Actor
     float percent;
     public ProgressCircleLayer(float size, float posX, float posY)
     {
-        this.PROGRESS_HEIGHT = size;
+        this.size = size;
         this.posX = posX;
         this.posY = posY;
         this.originX = size / 2f + posX;
@@ -30,11 +30,11 @@ public class ProgressCircleLayer extends Actor
     {
         // Batch must end before ShapeRenderer draws and begin again for the actors that follow.
         batch.end();
-        drawMe(batch);
+        drawArc(batch);
         batch.begin();
     }
 
-    public void drawMe(Batch batch)
+    public void drawArc(Batch batch)
     {
         // Same matrices as the batch, so the arc lands in stage coordinates.
         shapeRenderer.setTransformMatrix(batch.getTransformMatrix());
@@ -44,7 +44,7 @@ public class ProgressCircleLayer extends Actor
         // Filled arc runs clockwise from 90 − percent back to the top, leaving a gap of percent
         // degrees clockwise from twelve o'clock; percent 90 fills 270°, percent 0 fills the whole
         // circle.
-        shapeRenderer.arc(originX, originY, this.PROGRESS_HEIGHT / 2f, 90f - 1f * percent, (percent) + -360f, 40);
+        shapeRenderer.arc(originX, originY, this.size / 2f, 90f - percent, percent - 360f, 40);
         shapeRenderer.end();
     }
 
