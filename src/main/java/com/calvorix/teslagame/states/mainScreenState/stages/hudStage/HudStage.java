@@ -392,7 +392,7 @@ public class HudStage extends Stage {
         tutorialStage.getViewport().setCamera(camera);
         tutorialStage.initQuestionLabel(TutorialStage.TutorialBubbleSize.NORMAL);
         Game.bus.post(new TutorialEvent(TutorialEvent.TutorialStates.STEP_START, 0));
-        tutorialStage.showQuestionBubble(270f, 990f, 1);
+        tutorialStage.showQuestionBubble(270f, Constants.CAMERA_OFFSET_VERTICAL, 1);
     }
 
     @Override
@@ -497,7 +497,7 @@ public class HudStage extends Stage {
                 tutorialStage.showSquareEffect(939.6f, 297f, 0.7f, 0.7f);
             }
             if (event.getTutorialStateNumber() == 8) {
-                tutorialStage.showQuestionBubble(270f, 990f, 1);
+                tutorialStage.showQuestionBubble(270f, Constants.CAMERA_OFFSET_VERTICAL, 1);
             }
             if (event.getTutorialStateNumber() == 9) {
                 tutorialStage.hideQuestionBubble();

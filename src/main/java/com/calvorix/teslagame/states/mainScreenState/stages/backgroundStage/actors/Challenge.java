@@ -64,7 +64,6 @@ public class Challenge extends Group {
 
         TextureAtlas atlas = assetManager.get("navigation/navigation.atlas", TextureAtlas.class);
         skin.addRegions(atlas);
-        skin.addRegions(atlas);
 
         TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
         textButtonStyle.up= skin.getDrawable("greenEmptyButton");
@@ -97,11 +96,11 @@ public class Challenge extends Group {
         textButtonStyle.down= skin.getDrawable("greenEmptyButtonPressed");
         textButtonStyle.font= assetManager.get("styles/XX_SMALL.ttf", BitmapFont.class);
 
-        TextButton claimedAmountButton = new TextButton("Claim", textButtonStyle);
-        claimedAmountButton.setSize(challengeAmountLabel.getWidth(),challengeAmountLabel.getHeight());
-        claimedAmountButton.setPosition(challengeAmountLabel.getX(),challengeAmountLabel.getY());
-        addActor(claimedAmountButton);
-        claimedAmountButton.addListener(new ClickListener() {
+        TextButton claimButton = new TextButton("Claim", textButtonStyle);
+        claimButton.setSize(challengeAmountLabel.getWidth(),challengeAmountLabel.getHeight());
+        claimButton.setPosition(challengeAmountLabel.getX(),challengeAmountLabel.getY());
+        addActor(claimButton);
+        claimButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 MusicHelper.getInstance().playClickSound();
@@ -152,15 +151,13 @@ public class Challenge extends Group {
      * they end at about 808.1 of the 864.
      */
     public void initChallenge(){
-        final float CHALLENGE_WIDTH = 864;
-
         //Init fonts style
         textureAtlas = assetManager.get("mainScreenState/hud/hud.atlas", TextureAtlas.class);
-        Image tempTextFrame = new Image(new Sprite(textureAtlas.createSprite("brownTextFrame")));
-        tempTextFrame.setSize(CHALLENGE_WIDTH*0.7f,Constants.FIELD_HEIGHT);
+        Image titleFrame = new Image(new Sprite(textureAtlas.createSprite("brownTextFrame")));
+        titleFrame.setSize(Constants.CHALLENGE_CONTAINER_WIDTH*0.7f,Constants.FIELD_HEIGHT);
 
         challengeTable = new Table(); // table where rows of labels appear
-        challengeTable.setBackground(tempTextFrame.getDrawable());
+        challengeTable.setBackground(titleFrame.getDrawable());
         challengeTable.align(Align.top);
 
         BitmapFont font = assetManager.get("styles/X_SMALL.ttf", BitmapFont.class);
@@ -171,27 +168,27 @@ public class Challenge extends Group {
         challengeDescriptionTitleLabel = new Label(title, labelStyle);
         challengeDescriptionTitleLabel.setAlignment(Align.topLeft);
 
-        BitmapFont font2 = assetManager.get("styles/XX_SMALL.ttf", BitmapFont.class);
-        Label.LabelStyle labelStyle2 = new Label.LabelStyle(font2, fontBrownColor);
+        BitmapFont subTitleFont = assetManager.get("styles/XX_SMALL.ttf", BitmapFont.class);
+        Label.LabelStyle subTitleLabelStyle = new Label.LabelStyle(subTitleFont, fontBrownColor);
 
-        challengeDescriptionSubTitleLabel = new Label(content, labelStyle2);
+        challengeDescriptionSubTitleLabel = new Label(content, subTitleLabelStyle);
         challengeDescriptionSubTitleLabel.setAlignment(Align.center);
 
         challengeTable.add(challengeDescriptionTitleLabel).align(Align.top).padBottom(Constants.FIELD_HEIGHT / 10).row();
         challengeTable.add(challengeDescriptionSubTitleLabel).align(Align.left);
-        challengeTable.setSize(tempTextFrame.getWidth(),Constants.FIELD_HEIGHT);
+        challengeTable.setSize(titleFrame.getWidth(),Constants.FIELD_HEIGHT);
 
 
         addActor(challengeTable);
 
         challengeAmountFrame=new Image(new Sprite(textureAtlas.createSprite("brownTextFrame")));
-        challengeAmountFrame.setSize(CHALLENGE_WIDTH*0.2f,Constants.FIELD_HEIGHT);
+        challengeAmountFrame.setSize(Constants.CHALLENGE_CONTAINER_WIDTH*0.2f,Constants.FIELD_HEIGHT);
 
-        BitmapFont font3 = assetManager.get("styles/X_SMALL.ttf", BitmapFont.class);
-        Label.LabelStyle labelStyle3 = new Label.LabelStyle(font3, fontBrownColor);
+        BitmapFont amountFont = assetManager.get("styles/X_SMALL.ttf", BitmapFont.class);
+        Label.LabelStyle amountLabelStyle = new Label.LabelStyle(amountFont, fontBrownColor);
         // The frame is the label's background, so it stretches to the label size set below.
-        labelStyle3.background=challengeAmountFrame.getDrawable();
-        challengeAmountLabel=new Label(counter,labelStyle3);
+        amountLabelStyle.background=challengeAmountFrame.getDrawable();
+        challengeAmountLabel=new Label(counter,amountLabelStyle);
         challengeAmountLabel.setAlignment(Align.center);
         challengeAmountLabel.setSize(challengeAmountFrame.getWidth(),challengeAmountFrame.getHeight());
 
@@ -201,6 +198,6 @@ public class Challenge extends Group {
         challengeAmountLabel.setPosition(challengeAmountLabelX,challengeAmountLabelY);
         addActor(challengeAmountLabel);
 
-        setSize(CHALLENGE_WIDTH*1,Constants.FIELD_HEIGHT);
+        setSize(Constants.CHALLENGE_CONTAINER_WIDTH,Constants.FIELD_HEIGHT);
     }
 }

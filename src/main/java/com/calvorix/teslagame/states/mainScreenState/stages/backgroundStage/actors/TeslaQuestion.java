@@ -17,7 +17,7 @@ import com.calvorix.teslagame.managers.NewAssetManager;
  */
 public class TeslaQuestion extends Group {
 
-    private Label countLabel;
+    private Label questionLabel;
 
     public TeslaQuestion (NewAssetManager assetManager) {
         Image background = new Image(new Sprite(assetManager.get("mainScreenState/questionToteslaFrame.9.png", Texture.class)));
@@ -27,15 +27,15 @@ public class TeslaQuestion extends Group {
 
 
         Label.LabelStyle style = new Label.LabelStyle(assetManager.get("styles/MEDIUM.ttf", BitmapFont.class), Color.WHITE);
-        countLabel = new Label("Test", style);
+        questionLabel = new Label("Test", style);
         // The label box starts a fifth of the width and a quarter of the height into the frame, is
         // half as wide and tall, and centers its text.
-        countLabel.setPosition(background.getX() + background.getWidth() / 5, background.getY() + background.getHeight() / 4);
-        countLabel.setSize(background.getWidth() /2, background.getHeight() / 2);
-        countLabel.setAlignment(Align.center);
+        questionLabel.setPosition(background.getX() + background.getWidth() / 5, background.getY() + background.getHeight() / 4);
+        questionLabel.setSize(background.getWidth() /2, background.getHeight() / 2);
+        questionLabel.setAlignment(Align.center);
 
         addActor(background);
-        addActor(countLabel);
+        addActor(questionLabel);
     }
 
     public void fadeIn() {
@@ -49,10 +49,10 @@ public class TeslaQuestion extends Group {
     }
 
     public Label getLabel(){
-        return countLabel;
+        return questionLabel;
     }
 
     public void setText(String text) {
-        countLabel.setText(text);
+        questionLabel.setText(text);
     }
 }

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TiledDrawable;
+import com.calvorix.teslagame.Constants;
 import com.calvorix.teslagame.helpers.ColorHelper;
 import com.calvorix.teslagame.helpers.PreferencesHelper;
 import com.calvorix.teslagame.managers.NewAssetManager;
@@ -32,9 +33,9 @@ public class CustomVerticalProgressBar extends Group
     private TextureAtlas verticalProgressBarTextureAtlas;
     public ProgressBar progressBar;
     private Label scoreLabel;
-    private float PROGRESS_ICON_X;
-    private float PROGRESS_Y_FIELD;
-    private float ICON_SIZE;
+    private float iconX;
+    private float rowY;
+    private float iconSize;
     private float width;
 
     public CustomVerticalProgressBar(float width, NewAssetManager assetManager)
@@ -66,7 +67,7 @@ public class CustomVerticalProgressBar extends Group
         // Transform must be on, or the container's scale below would be ignored when drawing its
         // child.
         progressBarContainer.setTransform(true);
-        progressBarContainer.width(width).height(123.75f);
+        progressBarContainer.width(width).height(Constants.PROGRESS_BAR_HEIGHT);
         // Only height is stretched: 123.75 × 1.15 ≈ 142.3 drawn, while the group size set below
         // stays 123.75.
         progressBarContainer.setScale(PROGRESS_BAR_SCALE_WIDTH, PROGRESS_BAR_SCALE_HEIGHT);
@@ -76,14 +77,14 @@ public class CustomVerticalProgressBar extends Group
 
         this.addActor(progressBarContainer);
         this.addActor(scoreLabel);
-        this.setSize(width, 123.75f);
+        this.setSize(width, Constants.PROGRESS_BAR_HEIGHT);
 
         // Computed once, before any layout, so later moves or label height changes do not shift
         // icon or label positions.
-        PROGRESS_Y_FIELD = progressBar.getY() + 0.575f - (scoreLabel.getHeight() + progressBar.getHeight() / 4f);
-        ICON_SIZE = progressBar.getHeight() / 2f;
+        rowY = progressBar.getY() + 0.575f - (scoreLabel.getHeight() + progressBar.getHeight() / 4f);
+        iconSize = progressBar.getHeight() / 2f;
         // With the group's x still 0 here, width 200 and icon size 20 give x = -100 + 7 = -93.
-        PROGRESS_ICON_X = getX() - width / 2f + ICON_SIZE * 0.35f;
+        iconX = getX() - width / 2f + iconSize * 0.35f;
     }
     @Override
     public void draw(Batch batch, float parentAlpha)
@@ -105,15 +106,15 @@ public class CustomVerticalProgressBar extends Group
 
     public void setIcon(Image image)
     {
-        image.setSize(ICON_SIZE, ICON_SIZE);
-        image.setPosition(PROGRESS_ICON_X, PROGRESS_Y_FIELD);
+        image.setSize(iconSize, iconSize);
+        image.setPosition(iconX, rowY);
         this.addActor(image);
     }
 
-    public void setProgress(float minProgress)
+    public void setProgress(float progress)
     {
         progressBar.setAnimateDuration(0);
-        progressBar.setValue(minProgress);
+        progressBar.setValue(progress);
     }
 
     public void setProgressBarNumberCounter(String text)
@@ -121,7 +122,7 @@ public class CustomVerticalProgressBar extends Group
         scoreLabel.setText(text);
         scoreLabel.pack();
         // Counter text is left-anchored at 0.7 of the width past the icon x.
-        scoreLabel.setPosition(PROGRESS_ICON_X + width * 0.7f, PROGRESS_Y_FIELD);
+        scoreLabel.setPosition(iconX + width * 0.7f, rowY);
     }
 
     public void setProgressCashBarLabel(String text)
@@ -129,7 +130,7 @@ public class CustomVerticalProgressBar extends Group
         scoreLabel.setText(text);
         scoreLabel.pack();
         // Cash text is right-aligned so it ends at 0.75 of the width past the icon x.
-        scoreLabel.setPosition(PROGRESS_ICON_X + width * 0.75f - scoreLabel.getWidth(), PROGRESS_Y_FIELD);
+        scoreLabel.setPosition(iconX + width * 0.75f - scoreLabel.getWidth(), rowY);
     }
 
     public void setProgressWithAnimation(float newProgress)
