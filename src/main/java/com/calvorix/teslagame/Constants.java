@@ -285,14 +285,8 @@ public class Constants {
     public static final float MIDDLE_SCREEN_VERTICAL_POSITION = 1080.25f;
     public static final float RIGHT_SCREEN_VERTICAL_POSITION = 2160.25f;
 
-    /**
-     * Equals half of GAME_SIZE_WIDTH (1080 / 2).
-     */
-    public static final float CAMERA_OFFSET_HORIZONTAL = 540f;
-    /**
-     * Equals half of GAME_SIZE_HEIGHT (1980 / 2).
-     */
-    public static final float CAMERA_OFFSET_VERTICAL = 990f;
+    public static final float CAMERA_OFFSET_HORIZONTAL = GAME_SIZE_WIDTH / 2;
+    public static final float CAMERA_OFFSET_VERTICAL = GAME_SIZE_HEIGHT / 2;
     public static final float GAME_BOARD_PADDING = 27f;
 
     public static final float BOTTOM_BUTTON_SIZE = 220f;
@@ -325,10 +319,7 @@ public class Constants {
     public static final float TESLA_Y_POSITION = 920.9302f;
     public static final float TESLA_HEIGHT = 1386f;
     public static final float TESLA_LEFT_SCREEN_X_POSITION = 756f;
-    /**
-     * Same value as HERO_MIDDLE_SCREEN_X_POSITION.
-     */
-    public static final float TESLA_MIDDLE_SCREEN_X_POSITION = 1350.25f;
+    public static final float TESLA_MIDDLE_SCREEN_X_POSITION = HERO_MIDDLE_SCREEN_X_POSITION;
     public static final float TESLA_RIGHT_SCREEN_X_POSITION = 2700.25f;
     public static final float LOADING_TESLA_HEIGHT = 79.2f;
     public static final float BOOKS_BUYER_FRAME_TOP_WIDTH = 982.8f;

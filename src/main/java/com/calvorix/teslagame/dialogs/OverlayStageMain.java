@@ -183,14 +183,14 @@ public class OverlayStageMain extends OverlayStage {
     @Subscribe
     public void tutorialEvent(TutorialEvent e) {
         // The current step is recorded on every STEP_START, whatever its number.
-        if (e.getStates() == TutorialEvent.TutorialStates.STEP_START)
+        if (e.getState() == TutorialEvent.TutorialStates.STEP_START)
             tutorialStage.setActualStep(e.getTutorialStateNumber());
 
         if (e.getTutorialStateNumber() == 3) {
 
             // Step 3 opens with all progress buttons locked while the bubble shows. 1980 - 522 =
             // 1458.
-            if (e.getStates() == TutorialEvent.TutorialStates.STEP_START) {
+            if (e.getState() == TutorialEvent.TutorialStates.STEP_START) {
                 progressDialog.disableButtons();
                 tutorialStage.initQuestionLabel(TutorialStage.TutorialBubbleSize.DANE_DIALOG);
                 tutorialStage.showQuestionBubble(216f, Constants.GAME_SIZE_HEIGHT - 522f, 1);
@@ -198,7 +198,7 @@ public class OverlayStageMain extends OverlayStage {
 
             // Once the bubble dialog ends, only the two modifier buttons stay touchable and input
             // returns to this stage.
-            if (e.getStates() == TutorialEvent.TutorialStates.DIALOG_END) {
+            if (e.getState() == TutorialEvent.TutorialStates.DIALOG_END) {
                 tutorialStage.showRectangleEffect(324f, 693f, .2f, .2f);
                 tutorialStage.showSquareEffect(756f, 693f, 0.8f, 0.8f);
                 progressDialog.enableModificatorsButton();
@@ -209,7 +209,7 @@ public class OverlayStageMain extends OverlayStage {
         if (e.getTutorialStateNumber() == 4) {
 
             // Step 4 hands input to the tutorial stage and locks the dialog until the bubble ends.
-            if (e.getStates() == TutorialEvent.TutorialStates.STEP_START) {
+            if (e.getState() == TutorialEvent.TutorialStates.STEP_START) {
                 Gdx.input.setInputProcessor(tutorialStage);
                 progressDialog.disableButtons();
 
@@ -220,14 +220,14 @@ public class OverlayStageMain extends OverlayStage {
             }
 
             // After the bubble, only the exit button is touchable.
-            if (e.getStates() == TutorialEvent.TutorialStates.DIALOG_END) {
+            if (e.getState() == TutorialEvent.TutorialStates.DIALOG_END) {
                 Gdx.input.setInputProcessor(this);
                 progressDialog.enableExitButton();
 
                 tutorialStage.showSquareEffect(928.8f, 1405.7999f, 0.8f, 0.8f);
             }
 
-            if (e.getStates() == TutorialEvent.TutorialStates.STEP_END) {
+            if (e.getState() == TutorialEvent.TutorialStates.STEP_END) {
                 tutorialStage.hideQuestionBubble();
                 tutorialStage.hideSquareEffect();
             }
@@ -235,7 +235,7 @@ public class OverlayStageMain extends OverlayStage {
 
         // Checked after the step branches, so they still run for the same event before the
         // tutorial stage is disposed.
-        if (e.getStates() == TutorialEvent.TutorialStates.TUTORIAL_FINISHED) {
+        if (e.getState() == TutorialEvent.TutorialStates.TUTORIAL_FINISHED) {
             tutorialStage.dispose();
         }
     }

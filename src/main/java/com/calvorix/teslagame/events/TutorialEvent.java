@@ -1,7 +1,7 @@
 package com.calvorix.teslagame.events;
 
 public class TutorialEvent {
-    private TutorialStates states;
+    private TutorialStates state;
     private int tutorialStateNumber;
 
 
@@ -9,13 +9,13 @@ public class TutorialEvent {
      * State kind and step number are independent; no pairing between the two values is checked
      * here.
      */
-    public TutorialEvent(TutorialStates states, int tutorialStateNumber) {
-        this.states = states;
+    public TutorialEvent(TutorialStates state, int tutorialStateNumber) {
+        this.state = state;
         this.tutorialStateNumber = tutorialStateNumber;
     }
 
-    public TutorialStates getStates() {
-        return states;
+    public TutorialStates getState() {
+        return state;
     }
 
     public int getTutorialStateNumber() {

@@ -289,7 +289,7 @@ public class MinigameState extends State {
     public void tutorialEvent(TutorialEvent e) {
         // Only the end of tutorial step 10 finishes the tutorial here: input is restored, the game
         // unpaused and the finish broadcast. Assumes the tutorial stage is not null.
-        if (e.getStates() == TutorialEvent.TutorialStates.STEP_END && e.getTutorialStateNumber() == 10) {
+        if (e.getState() == TutorialEvent.TutorialStates.STEP_END && e.getTutorialStateNumber() == 10) {
             setInputs();
             gameStage.getTutorialStage().hideQuestionBubble();
             gameStage.resume();

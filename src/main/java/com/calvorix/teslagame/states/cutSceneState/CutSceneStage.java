@@ -360,10 +360,10 @@ public class CutSceneStage extends Stage {
     public void tutorialEvent(TutorialEvent tutorialEvent) {
         // Step 6 is the tutorial step shown on this screen.
         if (tutorialEvent.getTutorialStateNumber() == 6) {
-            if (tutorialEvent.getStates() == TutorialEvent.TutorialStates.STEP_INTERRUPTED) {
+            if (tutorialEvent.getState() == TutorialEvent.TutorialStates.STEP_INTERRUPTED) {
                 tutorialStage.showSquareEffect(885.6f, 1782.0f, 0.6f, 0.6f);
             }
-            if(tutorialEvent.getStates() == TutorialEvent.TutorialStates.STEP_END){
+            if(tutorialEvent.getState() == TutorialEvent.TutorialStates.STEP_END){
                 Gdx.input.setInputProcessor(new InputMultiplexer(extendedStage, this));
             }
         }

@@ -280,7 +280,7 @@ public class MainScreenState extends State {
         // Only STEP_START events change input. Steps 0, 1, 5 and 6 route input to a single
         // tutorial stage, while steps 2, 4, 7, 8 and 9 keep the previous processor. Any other
         // number, such as -1 or 10, restores full input.
-        if (tutorialEvent.getStates() == TutorialEvent.TutorialStates.STEP_START) {
+        if (tutorialEvent.getState() == TutorialEvent.TutorialStates.STEP_START) {
             switch (tutorialStateNumber) {
                 case 0:
                     Gdx.app.log("set Inputs tutorial", "setInputs");

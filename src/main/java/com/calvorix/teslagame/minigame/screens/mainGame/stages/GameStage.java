@@ -417,7 +417,7 @@ public class GameStage extends Stage implements InputProcessor, ContactListener 
 
     @Subscribe
     public void tutorialEvent(TutorialEvent event){
-        if (event.getStates() == TutorialEvent.TutorialStates.DIALOG_END) {
+        if (event.getState() == TutorialEvent.TutorialStates.DIALOG_END) {
             // At tutorial state 9 the swipe hint plays. At state 10 the current step is reported
             // as ended.
             if(event.getTutorialStateNumber() == 9){

@@ -182,7 +182,7 @@ public class InFrontOfHeroStage extends Stage implements MainScreenTransitions {
     @Subscribe
     public void tutorialAction(TutorialEvent event)
     {
-        if(event.getStates() == TutorialEvent.TutorialStates.STEP_START)
+        if(event.getState() == TutorialEvent.TutorialStates.STEP_START)
         {
             // Any STEP_START updates the overlay's step before the step-specific handling below.
             tutorialStage.setActualStep(event.getTutorialStateNumber());
@@ -191,7 +191,7 @@ public class InFrontOfHeroStage extends Stage implements MainScreenTransitions {
         // item number 1
         if(event.getTutorialStateNumber() == 1)
         {
-            if(event.getStates() == TutorialEvent.TutorialStates.DIALOG_END)
+            if(event.getState() == TutorialEvent.TutorialStates.DIALOG_END)
             {
                 // addActor moves booksBuyer out of this stage into the overlay, so it draws on top
                 // of it. Step 2 moves it back.
@@ -204,14 +204,14 @@ public class InFrontOfHeroStage extends Stage implements MainScreenTransitions {
         if(event.getTutorialStateNumber() == 2)
         {
             // this can be utils function and can be moved to tutorial
-            if(event.getStates() == TutorialEvent.TutorialStates.STEP_START)
+            if(event.getState() == TutorialEvent.TutorialStates.STEP_START)
             {
                 tutorialStage.hideRectangleEffect();
                 tutorialStage.showQuestionBubble(2754.25f, Constants.CAMERA_OFFSET_VERTICAL, Align.center);
                 addActor(booksBuyer);
                 booksBuyer.getGetBooksButton().setTouchable(Touchable.enabled);
             }
-            else if(event.getStates() == TutorialEvent.TutorialStates.STEP_END)
+            else if(event.getState() == TutorialEvent.TutorialStates.STEP_END)
             {
                 tutorialStage.hideQuestionBubble();
                 tutorialStage.hideRectangleEffect();
@@ -221,7 +221,7 @@ public class InFrontOfHeroStage extends Stage implements MainScreenTransitions {
         // item number 5
         if(event.getTutorialStateNumber() == 5)
         {
-            if(event.getStates() == TutorialEvent.TutorialStates.STEP_START)
+            if(event.getState() == TutorialEvent.TutorialStates.STEP_START)
             {
                 // this can be utils function and move to tutorial stage
                 tutorialStage.showQuestionBubble(2754.25f, Constants.CAMERA_OFFSET_VERTICAL, Align.center);
@@ -232,20 +232,20 @@ public class InFrontOfHeroStage extends Stage implements MainScreenTransitions {
 
         if(event.getTutorialStateNumber() == 7)
         {
-            if(event.getStates() == TutorialEvent.TutorialStates.STEP_START)
+            if(event.getState() == TutorialEvent.TutorialStates.STEP_START)
             {
                 tutorialStage.showQuestionBubble(2754.25f, Constants.CAMERA_OFFSET_VERTICAL, Align.center);
                 // From here on, input goes only to the tutorial overlay until another processor is
                 // set.
                 Gdx.input.setInputProcessor(tutorialStage);
             }
-            else if(event.getStates() == TutorialEvent.TutorialStates.STEP_END)
+            else if(event.getState() == TutorialEvent.TutorialStates.STEP_END)
             {
                 tutorialStage.hideQuestionBubble();
             }
         }
 
-        if(event.getStates() == TutorialEvent.TutorialStates.TUTORIAL_FINISHED)
+        if(event.getState() == TutorialEvent.TutorialStates.TUTORIAL_FINISHED)
         {
             tutorialStage.dispose();
             // dispose tutorialStage

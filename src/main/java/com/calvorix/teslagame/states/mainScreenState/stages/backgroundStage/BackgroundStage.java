@@ -41,8 +41,6 @@ public class BackgroundStage extends Stage{
     private GameStateManager gsm;
     private NewAssetManager assetManager;
     private TextureAtlas navigationAtlas;
-    private static final float CAMERA_OFFSET_HORIZONTAL = 540;
-    private static final float CAMERA_OFFSET_VERTICAL = 990;
     private Constants.ScreenName currentScreen = Constants.ScreenName.MIDDLE_SCREEN;
     public TeslaQuestion teslaQuestionElement;
     private HighScore highScore;
@@ -76,7 +74,7 @@ public class BackgroundStage extends Stage{
         cameraActor = new Actor();
 
         // middle screen view
-        cameraActor.setPosition(1620.25f, CAMERA_OFFSET_VERTICAL);
+        cameraActor.setPosition(1620.25f, Constants.CAMERA_OFFSET_VERTICAL);
 
         // initBackground replaces this actor with one at the left screen centre (540, 990), so the
         // cameras set below start there.
@@ -117,7 +115,7 @@ public class BackgroundStage extends Stage{
         // Replaces the constructor's camera actor. Only this one is added to the stage, so only it
         // runs move actions.
         cameraActor = new Actor();
-        cameraActor.setPosition(CAMERA_OFFSET_HORIZONTAL, CAMERA_OFFSET_VERTICAL);
+        cameraActor.setPosition(Constants.CAMERA_OFFSET_HORIZONTAL, Constants.CAMERA_OFFSET_VERTICAL);
         this.addActor(cameraActor);
     }
 
@@ -251,13 +249,13 @@ public class BackgroundStage extends Stage{
         switch (destinationScreen)
         {
             case RIGHT_SCREEN:
-                moveToAction.setPosition(2700.25f, CAMERA_OFFSET_VERTICAL, Align.center);
+                moveToAction.setPosition(2700.25f, Constants.CAMERA_OFFSET_VERTICAL, Align.center);
                 break;
             case MIDDLE_SCREEN:
-                moveToAction.setPosition(1620.25f, CAMERA_OFFSET_VERTICAL, Align.center);
+                moveToAction.setPosition(1620.25f, Constants.CAMERA_OFFSET_VERTICAL, Align.center);
                 break;
             case LEFT_SCREEN:
-                moveToAction.setPosition(CAMERA_OFFSET_HORIZONTAL, CAMERA_OFFSET_VERTICAL, Align.center);
+                moveToAction.setPosition(Constants.CAMERA_OFFSET_HORIZONTAL, Constants.CAMERA_OFFSET_VERTICAL, Align.center);
                 break;
         }
         moveToAction.setDuration(duration);
@@ -269,7 +267,7 @@ public class BackgroundStage extends Stage{
     public void tutorialEvent(TutorialEvent event)
     {
         // 8 step of tutorial
-        if(event.getStates() == TutorialEvent.TutorialStates.DIALOG_END)
+        if(event.getState() == TutorialEvent.TutorialStates.DIALOG_END)
         {
             if(event.getTutorialStateNumber() == 8)
             {

@@ -490,7 +490,7 @@ public class HudStage extends Stage {
 
     @Subscribe
     public void tutorialEvent(TutorialEvent event) {
-        if (event.getStates() == TutorialEvent.TutorialStates.STEP_START) {
+        if (event.getState() == TutorialEvent.TutorialStates.STEP_START) {
             tutorialStage.setActualStep(event.getTutorialStateNumber());
 
             if (event.getTutorialStateNumber() == 5) {
@@ -505,7 +505,7 @@ public class HudStage extends Stage {
             }
         }
 
-        if (event.getStates() == TutorialEvent.TutorialStates.DIALOG_END) {
+        if (event.getState() == TutorialEvent.TutorialStates.DIALOG_END) {
             if (event.getTutorialStateNumber() == 0) {
                 // Adding the group to the tutorial stage takes it out of this stage, because an
                 // actor has only one parent. The tabs stay visible and clickable above the
@@ -531,7 +531,7 @@ public class HudStage extends Stage {
             }
         }
 
-        if (event.getStates() == TutorialEvent.TutorialStates.TUTORIAL_FINISHED) {
+        if (event.getState() == TutorialEvent.TutorialStates.TUTORIAL_FINISHED) {
             tutorialStage.dispose();
         }
     }
