@@ -330,7 +330,7 @@ public class Constants {
     public static final float BOOKS_BUYER_SLIDER_BOTTOM_PADDING = 54f;
     public static final float BOOKS_BUYER_FRAME_OFFSET_BOTTOM = -65.52f;
 
-    public static final int MODIFICATORS_REVARD = 1;
+    public static final int MODIFICATORS_REWARD = 1;
 
     public static final int SCORE_FONT_HEIGHT = 198;
 

@@ -43,7 +43,7 @@ public class MainScreenState extends State {
     private InFrontOfHeroStage inFrontOfTeslaStage;
     private OverlayStageMain overlayStage;
     private HudStage hudStage;
-    private boolean hasStoped;
+    private boolean hasStopped;
     private InputProcessor backProcessor;
     private GameProgressController gameProgressController;
     private InputMultiplexer im;

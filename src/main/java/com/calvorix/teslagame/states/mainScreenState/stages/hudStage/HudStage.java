@@ -451,7 +451,7 @@ public class HudStage extends Stage {
 
     @Subscribe
     public void levelChanged(LevelChangedEvent event) {
-        progressCircle.lvlUp(event.getLevel());
+        progressCircle.levelUp(event.getLevel());
     }
 
     /**

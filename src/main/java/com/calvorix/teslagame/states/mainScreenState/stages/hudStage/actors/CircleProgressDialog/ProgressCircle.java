@@ -75,7 +75,7 @@ public class ProgressCircle extends Group
     public void act(float delta)
     {
         super.act(delta);
-        // Label is refreshed every frame, so lvlUp only needs to set the field and the new text
+        // Label is refreshed every frame, so levelUp only needs to set the field and the new text
         // shows on the next act.
         setLevelLabel(level);
     }
@@ -98,7 +98,7 @@ public class ProgressCircle extends Group
     /**
      * Starts the particle effect, then stores the level for the next label refresh.
      */
-    public void lvlUp(int newLevel)
+    public void levelUp(int newLevel)
     {
         effect.showEffect();
         level = newLevel;
